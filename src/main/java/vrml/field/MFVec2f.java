@@ -1,0 +1,320 @@
+package vrml.field;
+
+import vrml.MField;
+
+/**
+ * Vectors are stored flattened in a single float array, two values
+ * (x, y) per entry.
+ */
+
+public class MFVec2f extends MField
+{
+    private float[] baseval;
+    
+    private float[] buff;
+    
+    /**
+     * _clone just returns its argument.
+     */
+    public Object _clone(Object obj)
+    {
+	return(obj);
+    }
+    
+    public String toString()
+    {
+	return(super.toString());
+    }
+    
+    public MFVec2f()
+    {
+	super(
+		0, 
+		2
+	);
+    }
+    
+    public MFVec2f(float[][] baseval)
+    {
+	this();
+	
+	// The superclass is set up by this() before initField and the array registration run.
+	initField(0, 2, null);
+	
+	this.baseval = new float[baseval.length*2];
+	
+	setValueReference(this.baseval);
+	
+	for (int i=0; i<baseval.length; ++i)
+	    for (int j=0; j<2; ++j)
+		this.baseval[i*2+j] = baseval[i][j];
+    }
+    
+    public MFVec2f(float[] baseval)
+    {
+	this();
+	
+	initField(0, 2, null);
+	
+	this.baseval = new float[baseval.length];
+	
+	setValueReference(this.baseval);
+	
+	// The flat array is copied as given, so an odd length leaves a trailing float that getSize
+	// does not count.
+	System.arraycopy(baseval, 0, this.baseval, 0, baseval.length);
+    }
+    
+    public MFVec2f(int size, float[] baseval)
+    {
+	this();
+	
+	initField(0, 2, null);
+	
+	this.baseval = new float[size];
+	
+	setValueReference(this.baseval);
+	
+	System.arraycopy(baseval, 0, this.baseval, 0, size);
+    }
+    
+    public void getValue(float[][] v) 
+    {
+	if (getCpSgField() != 0)
+	{
+	    getValueObj(18, v, true);
+	    
+	    return;
+	}
+	
+	// The destination needs at least getSize rows of two floats each.
+	for (int i=0; i<baseval.length/2; ++i)
+	    for (int j=0; j<2; ++j)
+		v[i][j] = baseval[i*2+j];
+    }
+    
+    public void getValue(float[] v) 
+    {
+	if (getCpSgField() != 0)
+	{
+	    getValueObj(18, v, false);
+	    
+	    return;
+	}
+	
+	System.arraycopy(baseval, 0, v, 0, baseval.length);
+    }
+    
+    public void setValue(float[][] v) 
+    {
+	if (getCpSgField() != 0)
+	{
+	    setValueObj(18, v, true, -1);
+	    
+	    return;
+	}
+	
+	baseval = new float[v.length*2];
+	
+	setValueReference(baseval);
+	
+	for (int i=0; i<v.length; ++i)
+	    for (int j=0; j<2; ++j)
+		baseval[i*2+j] = v[i][j];
+    }
+    
+    public void setValue(int size, float[] v) 
+    {
+	if (getCpSgField() != 0)
+	{
+	    setValueObj(18, v, false, size);
+	    
+	    return;
+	}
+	
+	baseval = new float[size];
+	
+	setValueReference(baseval);
+	
+	System.arraycopy(v, 0, baseval, 0, size);
+    }
+    
+    public void setValue(ConstMFVec2f mf)
+    {
+	// size is in floats: five vectors give a size of 10.
+	int size = mf.getSize()*2;
+	
+	buff = new float[size];
+	mf.getValue(buff);
+	
+	setValue(size, buff);
+    }
+    
+    public void setValue(MFVec2f mf)
+    {
+	int size = mf.getSize()*2;
+	
+	buff = new float[size];
+	mf.getValue(buff);
+	
+	setValue(size, buff);
+    }
+    
+    public void get1Value(int index, float[] f)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	for (int i=0; i<2; ++i)
+	    f[i] = baseval[index*2+i];
+    }
+    
+    public void get1Value(int index, SFVec2f sfnode)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	sfnode.setValue(baseval[index*2], 
+	    baseval[index*2+1]);
+    }
+    
+    public void set1Value(int index, float x, float y) 
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	this.baseval[index*2+0] = x;
+	this.baseval[index*2+1] = y;
+    }
+    
+    public void set1Value(int index, ConstSFVec2f sfvec2f)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	this.baseval[index*2+0] = sfvec2f.getX();
+	this.baseval[index*2+1] = sfvec2f.getY();
+    }
+    
+    public void set1Value(int index, SFVec2f sfvec2f)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	this.baseval[index*2+0] = sfvec2f.getX();
+	this.baseval[index*2+1] = sfvec2f.getY();
+    }
+    
+    public void addValue(float x, float y)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	// Appending is an insert at the current entry count; with 6 floats stored the new vector
+	// becomes entry 3.
+	int position = baseval.length/2;
+	insertHelper(position);
+	set1Value(position, x, y);
+    }
+    
+    public void addValue(ConstSFVec2f sfvec2f)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	int position = baseval.length/2;
+	insertHelper(position);
+	set1Value(position, sfvec2f);
+    }
+    
+    public void addValue(SFVec2f sfvec2f)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	int position = baseval.length/2;
+	insertHelper(position);
+	set1Value(position, sfvec2f);
+    }
+    
+    private void insertHelper(int index)
+    {
+	float[] v = new float[baseval.length+2];
+	
+	// Floats before the gap keep their positions; those from index*2 onward shift right by two.
+	System.arraycopy(baseval, 0, v, 0, index*2);
+	
+	if (baseval.length - index*2 > 0)
+	    System.arraycopy(baseval, index*2, v, (index+1)*2, baseval.length - index*2);
+	
+	baseval = v;
+	setValueReference(baseval);
+    }
+    
+    public void insertValue(int index, float x, float y)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	insertHelper(index);
+	set1Value(index, x,y);
+    }
+    
+    public void insertValue(int index, ConstSFVec2f sfvec2f)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	insertHelper(index);
+	set1Value(index, sfvec2f);
+    }
+    
+    public void insertValue(int index, SFVec2f sfvec2f)
+    {
+	if (getCpSgField() != 0)
+	{
+	    return;
+	}
+	
+	insertHelper(index);
+	set1Value(index, sfvec2f);
+    }
+    
+    public int getSize()
+    {
+	if (getCpSgField() != 0)
+	    return(_getSize());
+	
+	return(baseval.length/2);
+    }
+    
+    public void clear()
+    {
+	_clear();
+    }
+    
+    public void delete(int index)
+    {
+	_delete(index);
+    }
+}
