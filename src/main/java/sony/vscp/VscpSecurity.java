@@ -5,6 +5,7 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.net.InetAddress;
 import java.net.URL;
+import java.security.Permission;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -486,6 +487,8 @@ class VscpSecurity extends SecurityManager {
     public synchronized
     void   checkConnect              (String host, int port) {
 		if(!needSecurityCheck)return;
+		// the host lookups of checkConnect(from, to) itself: JDK 1.1 did not check them
+		if (inCheck) return;
 
 		debugOut("checkConnect(host,port):"+inVRMLScript()+":"+host+":"+port);
 	    	VscpClassLoader cl = (VscpClassLoader)currentClassLoader();
@@ -576,6 +579,10 @@ class VscpSecurity extends SecurityManager {
 
     public synchronized void checkPackageAccess(String pkg) {
 	if(!needSecurityCheck)return;
+	// JDK 17 asks this while it resolves a class, also one that this check itself uses
+	if (inCheck) return;
+	inCheck = true;
+	try {
 
 	int idx = pkg.indexOf('.');
 	if (idx > 0) pkg = pkg.substring(0, idx);
@@ -583,6 +590,7 @@ class VscpSecurity extends SecurityManager {
 	if (inClassLoader() && Boolean.getBoolean("package.restrict.access."+pkg) ){
 	    throw new SecurityException();
 	}
+	} finally { inCheck = false; }
     }
     public synchronized void checkPackageDefinition(String pkg) {
 	if(!needSecurityCheck)return;
@@ -599,5 +607,61 @@ class VscpSecurity extends SecurityManager {
 	if(!needSecurityCheck)return;
 
 	throw new SecurityException();
+    }
+
+    /*
+     * The members of JDK 1.1's SecurityManager that the checks above rely on, rebuilt on
+     * getClassContext(). Depth 0 is the check method that asks; a class loader counts when it is
+     * not the bootstrap, platform or system loader. JDK 1.1 loaded the runtime's own classes
+     * natively, so the frames under a load by the runtime's own loaders count as none.
+     */
+    protected boolean inCheck;
+
+    // loaded before any check runs: loading one from a check would be checked in turn
+    private static final Class[] CHECK_CLASSES = { VscpFileUtil.class, VscpClassLoader.class };
+    private static final ClassLoader PLATFORM_LOADER = ClassLoader.getPlatformClassLoader();
+    private static final ClassLoader SYSTEM_LOADER = ClassLoader.getSystemClassLoader();
+
+    private static int scriptFrame(Class[] context) {
+	for (int i = 1; i < context.length; i++) {
+	    if (context[i].getName().equals("jdk.internal.loader.BuiltinClassLoader")) return -1;
+	    ClassLoader cl = context[i].getClassLoader();
+	    if (cl != null && cl != PLATFORM_LOADER && cl != SYSTEM_LOADER) return i;
+	}
+	return -1;
+    }
+
+    protected ClassLoader currentClassLoader() {
+	Class[] context = getClassContext();
+	int i = scriptFrame(context);
+	return i < 0 ? null : context[i].getClassLoader();
+    }
+
+    protected int classLoaderDepth() {
+	int i = scriptFrame(getClassContext());
+	return i < 0 ? -1 : i - 1;
+    }
+
+    protected boolean inClassLoader() {
+	return currentClassLoader() != null;
+    }
+
+    protected int classDepth(String name) {
+	Class[] context = getClassContext();
+	for (int i = 1; i < context.length; i++) {
+	    if (context[i].getName().equals(name)) return i - 1;
+	}
+	return -1;
+    }
+
+    protected boolean inClass(String name) {
+	return classDepth(name) >= 0;
+    }
+
+    /**
+     * JDK 17 sends every access the checks above don't cover here; the sandbox allows what they
+     * don't refuse.
+     */
+    public void checkPermission(Permission perm) {
     }
 }

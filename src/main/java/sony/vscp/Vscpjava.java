@@ -28,7 +28,7 @@ public class Vscpjava
  	{
  		this();
  		if ( use_Console ) {
- 			output = new VscpOut("Vscp java console output");
+ 			output = new VscpOut11("Vscp java console output");
  		}	
  	}
 
@@ -54,7 +54,7 @@ public class Vscpjava
 	public void mapConsole() 
 	{
 		if (output == null) {
-			output = new VscpOut("Vscp java console output");
+			output = new VscpOut11("Vscp java console output");
 		}
 		output.setVisible(true);
 	}
@@ -75,7 +75,7 @@ public class Vscpjava
 
     private Vector objectPool = new Vector();
 
-    private VscpOut output;
+    private VscpOut11 output;
 
     private VscpThreadManager m_threadManager = new VscpThreadManager();
 

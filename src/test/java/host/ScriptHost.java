@@ -1,0 +1,51 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.tools.ToolProvider;
+
+import sony.vscp.VscpClassLoader;
+import sony.vscp.Vscpjava;
+import vrml.node.Script;
+
+/**
+ * Does with a script what the browser does: the class is compiled into a folder of its own, off the
+ * class path, loaded through VscpClassLoader, bound to a Script node and driven with events.
+ */
+public final class ScriptHost {
+
+    /** The browser's start-up: installs VscpSecurity and loads the native library. */
+    public static final Vscpjava VSCP = new Vscpjava();
+
+    public static final String IMPORTS = "import vrml.*; import vrml.field.*; import vrml.node.*; import vs.*;\n";
+
+    /** Compiles the class into a new folder; the world's file is in that folder. */
+    public static Class<?> load(String className, String source) throws Exception {
+        File dir = Files.createTempDirectory("script").toFile();
+        return load(className, source, dir, new File(dir, "world.wrl").toURI().toURL());
+    }
+
+    public static Class<?> load(String className, String source, File dir, URL world) throws Exception {
+        File src = new File(dir, className + ".java");
+        Files.writeString(src.toPath(), IMPORTS + source);
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                "-cp", new File("target/classes").getAbsolutePath(), "-d", dir.getPath(), src.getPath()));
+        return new VscpClassLoader(world, dir.toURI().toURL().toString()).loadClass(className);
+    }
+
+    public static Script start(Class<?> scriptClass, int node) throws Exception {
+        Script script = (Script) scriptClass.getDeclaredConstructor().newInstance();
+        script.initBaseNode(node, "Script");
+        script.initialize();
+        return script;
+    }
+
+    public static void event(Script script, String name, int field, double time) {
+        script.__add_evqueue(name, field, time);
+        script.__do_ev_proc();
+    }
+}
