@@ -2,11 +2,15 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 
 import javax.tools.ToolProvider;
+
+import org.junit.function.ThrowingRunnable;
 
 import sony.vscp.VscpClassLoader;
 import sony.vscp.Vscpjava;
@@ -47,5 +51,18 @@ public final class ScriptHost {
     public static void event(Script script, String name, int field, double time) {
         script.__add_evqueue(name, field, time);
         script.__do_ev_proc();
+    }
+
+    /** What the code writes on System.out while it runs. */
+    public static String out(ThrowingRunnable code) throws Throwable {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            code.run();
+        } finally {
+            System.setOut(old);
+        }
+        return buf.toString();
     }
 }
