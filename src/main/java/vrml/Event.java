@@ -8,6 +8,7 @@ import vrml.field.ConstMFInt32;
 import vrml.field.ConstMFNode;
 import vrml.field.ConstMFRotation;
 import vrml.field.ConstMFString;
+import vrml.field.ConstMFTime;
 import vrml.field.ConstMFVec2f;
 import vrml.field.ConstMFVec3f;
 import vrml.field.ConstSFBool;
@@ -84,6 +85,8 @@ public class Event implements Cloneable
 	    		value = new ConstMFString(); break;
 	    	case 15:
 	    		value = new ConstSFTime();  break;
+	    	case 16:
+	    		value = new ConstMFTime(); break;
 	    	case 17:
 	    		value = new ConstSFVec2f(); break;
 	    	case 18:

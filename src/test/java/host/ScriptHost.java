@@ -41,6 +41,39 @@ public final class ScriptHost {
         return new VscpClassLoader(world, dir.toURI().toURL().toString()).loadClass(className);
     }
 
+    /** A script whose call("field x"), call("eventIn x"), call("eventOut x") ask its own node. */
+    public static final String PROBE =
+            "public class Probe extends Script implements java.util.function.Function<String, Object> {\n"
+          + "  public static java.util.List<Event> events = new java.util.ArrayList<>();\n"
+          + "  public Object apply(String call) {\n"
+          + "    String name = call.substring(call.indexOf(' ') + 1);\n"
+          + "    switch (call.substring(0, call.indexOf(' '))) {\n"
+          + "    case \"field\": return getField(name);\n"
+          + "    case \"eventIn\": return getEventIn(name);\n"
+          + "    default: return getEventOut(name);\n"
+          + "    }\n"
+          + "  }\n"
+          + "  public void processEvent(Event event) { events.add(event); }\n"
+          + "}\n";
+
+    private static Class<?> probeClass;
+
+    public static synchronized Script probe(int node) throws Exception {
+        if (probeClass == null)
+            probeClass = load("Probe", PROBE);
+        return start(probeClass, node);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Script script, String call) {
+        return (T) ((java.util.function.Function<String, Object>) script).apply(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static java.util.List<vrml.Event> probeEvents() throws Exception {
+        return (java.util.List<vrml.Event>) probeClass.getField("events").get(null);
+    }
+
     public static Script start(Class<?> scriptClass, int node) throws Exception {
         Script script = (Script) scriptClass.getDeclaredConstructor().newInstance();
         script.initBaseNode(node, "Script");

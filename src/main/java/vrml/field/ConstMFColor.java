@@ -97,6 +97,6 @@ public class ConstMFColor extends ConstMField {
      */
     @Override
     public int getSize() {
-        return _getSize();
+        return null != m_colors ? m_colors.getSize() : _getSize();
     }
 }

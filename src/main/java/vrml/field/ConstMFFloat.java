@@ -62,6 +62,6 @@ public class ConstMFFloat extends ConstMField {
      */
     @Override
     public int getSize() {
-        return _getSize();
+        return null != m_float ? m_float.getSize() : _getSize();
     }
 }

@@ -73,6 +73,6 @@ public class ConstMFInt32 extends ConstMField {
      */
     @Override
     public int getSize() {
-        return _getSize();
+        return null != m_int32 ? m_int32.getSize() : _getSize();
     }
 }

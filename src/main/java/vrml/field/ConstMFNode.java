@@ -75,6 +75,6 @@ public class ConstMFNode extends ConstMField {
      */
     @Override
     public int getSize() {
-        return _getSize();
+        return null != m_node ? m_node.getSize() : _getSize();
     }
 }

@@ -99,7 +99,7 @@ public class ConstMFRotation extends ConstMField {
      */
     @Override
     public int getSize() {
-        return _getSize();
+        return null != m_rotation ? m_rotation.getSize() : _getSize();
     }
 
 }

@@ -72,6 +72,6 @@ public class ConstMFString extends ConstMField {
      */
     @Override
     public int getSize() {
-        return _getSize();
+        return null != m_string ? m_string.getSize() : _getSize();
     }
 }

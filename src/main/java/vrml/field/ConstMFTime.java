@@ -73,6 +73,6 @@ public class ConstMFTime extends ConstMField {
      */
     @Override
     public int getSize() {
-        return _getSize();
+        return null != m_times ? m_times.getSize() : _getSize();
     }
 }

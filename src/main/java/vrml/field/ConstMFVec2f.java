@@ -100,6 +100,6 @@ public class ConstMFVec2f extends ConstMField {
      */
     @Override
     public int getSize() {
-        return _getSize();
+        return null != m_vec2f ? m_vec2f.getSize() : _getSize();
     }
 }

@@ -94,6 +94,6 @@ public class ConstMFVec3f extends ConstMField {
 
     @Override
     public int getSize() {
-        return _getSize();
+        return null != m_vec3f ? m_vec3f.getSize() : _getSize();
     }
 }
