@@ -25,11 +25,19 @@ public class VscpOut11Test {
         return found;
     }
 
+    /** Closed consoles stay referenced: a finalizer run later would set System.out back again. */
+    private static final List<VscpOut11> CLOSED = new ArrayList<>();
+
+    static void close(VscpOut11 console) {
+        CLOSED.add(console);
+        console._finalize();
+    }
+
     /** Gives back the streams of every console still open, newest first. */
     static void closeConsoles() {
         List<VscpOut11> consoles = frames(VscpOut11.class);
         for (int i = consoles.size() - 1; i >= 0; i--)
-            consoles.get(i)._finalize();
+            close(consoles.get(i));
     }
 
     static void click(java.awt.Component c) {
@@ -45,7 +53,7 @@ public class VscpOut11Test {
         assertEquals("to out\nto err\n", console.outputArea.getText());
         click(console.cls);
         assertEquals("", console.outputArea.getText());
-        console._finalize();
+        close(console);
         assertSame(out, System.out);
     }
 
@@ -60,7 +68,7 @@ public class VscpOut11Test {
             console.dispatchEvent(new WindowEvent(console, WindowEvent.WINDOW_CLOSING));
             assertEquals(List.of("setBrowserJavaConsoleMenu false", "setBrowserJavaConsoleMenu false"), VsApi.sent);
         } finally {
-            console._finalize();
+            close(console);
         }
     }
 
