@@ -56,12 +56,17 @@ public final class ScriptHost {
           + "  public void processEvent(Event event) { events.add(event); }\n"
           + "}\n";
 
-    private static Class<?> probeClass;
+    private static final java.util.Map<String, Class<?>> LOADED = new java.util.HashMap<>();
 
-    public static synchronized Script probe(int node) throws Exception {
-        if (probeClass == null)
-            probeClass = load("Probe", PROBE);
-        return start(probeClass, node);
+    /** Compiles and loads the class on the first call only. */
+    public static synchronized Class<?> loadOnce(String className, String source) throws Exception {
+        if (!LOADED.containsKey(className))
+            LOADED.put(className, load(className, source));
+        return LOADED.get(className);
+    }
+
+    public static Script probe(int node) throws Exception {
+        return start(loadOnce("Probe", PROBE), node);
     }
 
     @SuppressWarnings("unchecked")
@@ -71,7 +76,7 @@ public final class ScriptHost {
 
     @SuppressWarnings("unchecked")
     public static java.util.List<vrml.Event> probeEvents() throws Exception {
-        return (java.util.List<vrml.Event>) probeClass.getField("events").get(null);
+        return (java.util.List<vrml.Event>) loadOnce("Probe", PROBE).getField("events").get(null);
     }
 
     public static Script start(Class<?> scriptClass, int node) throws Exception {

@@ -29,27 +29,24 @@ public class BrowserTest {
     public void startTheScript() throws Exception {
         VsApi.setValueNode(Type.SFNode, target, 0, VsApi.addField(node, "target", Type.SFNode, Type.vsField),
                 Type.vsField, false);
-        synchronized (BrowserTest.class) {
-            if (web == null)
-                web = ScriptHost.load("Web",
-                        "public class Web extends Script implements java.util.function.Function<String, Object> {\n"
-                      + "  public Object apply(String call) {\n"
-                      + "    Browser b = getBrowser();\n"
-                      + "    Node target = (Node) ((SFNode) getField(\"target\")).getValue();\n"
-                      + "    String arg = call.substring(call.indexOf(' ') + 1);\n"
-                      + "    switch (call.substring(0, call.indexOf(' '))) {\n"
-                      + "    case \"about\": return new Object[] { b.getName(), b.getVersion(), b.getCurrentSpeed(), b.getCurrentFrameRate() };\n"
-                      + "    case \"load\": b.loadURL(new String[] { arg }, new String[0]); return b.getWorldURL();\n"
-                      + "    case \"create\": BaseNode[] nodes = b.createVrmlFromString(arg); b.replaceWorld(nodes); return nodes;\n"
-                      + "    case \"createFromURL\": b.createVrmlFromURL(new String[] { arg }, target, \"addChildren\"); return null;\n"
-                      + "    case \"route\": b.addRoute(this, \"out\", target, \"set_value\"); return null;\n"
-                      + "    case \"unroute\": b.deleteRoute(this, \"out\", target, \"set_value\"); return null;\n"
-                      + "    case \"describe\": b.setDescription(arg); return null;\n"
-                      + "    default: ((SFFloat) getEventOut(\"out\")).setValue(Float.parseFloat(arg)); return null;\n"
-                      + "    }\n"
-                      + "  }\n"
-                      + "}\n");
-        }
+        web = ScriptHost.loadOnce("Web",
+                "public class Web extends Script implements java.util.function.Function<String, Object> {\n"
+              + "  public Object apply(String call) {\n"
+              + "    Browser b = getBrowser();\n"
+              + "    Node target = (Node) ((SFNode) getField(\"target\")).getValue();\n"
+              + "    String arg = call.substring(call.indexOf(' ') + 1);\n"
+              + "    switch (call.substring(0, call.indexOf(' '))) {\n"
+              + "    case \"about\": return new Object[] { b.getName(), b.getVersion(), b.getCurrentSpeed(), b.getCurrentFrameRate() };\n"
+              + "    case \"load\": b.loadURL(new String[] { arg }, new String[0]); return b.getWorldURL();\n"
+              + "    case \"create\": BaseNode[] nodes = b.createVrmlFromString(arg); b.replaceWorld(nodes); return nodes;\n"
+              + "    case \"createFromURL\": b.createVrmlFromURL(new String[] { arg }, target, \"addChildren\"); return null;\n"
+              + "    case \"route\": b.addRoute(this, \"out\", target, \"set_value\"); return null;\n"
+              + "    case \"unroute\": b.deleteRoute(this, \"out\", target, \"set_value\"); return null;\n"
+              + "    case \"describe\": b.setDescription(arg); return null;\n"
+              + "    default: ((SFFloat) getEventOut(\"out\")).setValue(Float.parseFloat(arg)); return null;\n"
+              + "    }\n"
+              + "  }\n"
+              + "}\n");
         script = ScriptHost.start(web, node);
     }
 

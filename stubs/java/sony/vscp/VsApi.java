@@ -163,7 +163,8 @@ public class VsApi
 
 	/** Finds by name only; the caller checks the purpose. */
 	public static int getField(String name, int purpose, int node) {
-		Integer field = node(node) == null ? null : node(node).fields.get(name);
+		SgNode n = node(node);
+		Integer field = n == null ? null : n.fields.get(name);
 		return field == null ? 0 : field;
 	}
 
