@@ -637,9 +637,16 @@ class VscpSecurity extends SecurityManager {
 	return i < 0 ? null : context[i].getClassLoader();
     }
 
+    // JDK 1.1's ClassLoader constructor asked the check itself; a run of ClassLoader frames (its
+    // constructor and the helpers that JDK 17 asks through) counts as that one frame
     protected int classLoaderDepth() {
-	int i = scriptFrame(getClassContext());
-	return i < 0 ? -1 : i - 1;
+	Class[] context = getClassContext();
+	int i = scriptFrame(context);
+	int depth = i - 1;
+	for (int j = 2; j < i; j++) {
+	    if (context[j] == ClassLoader.class && context[j - 1] == ClassLoader.class) depth--;
+	}
+	return i < 0 ? -1 : depth;
     }
 
     protected boolean inClassLoader() {

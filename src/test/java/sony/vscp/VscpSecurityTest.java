@@ -49,6 +49,7 @@ public class VscpSecurityTest {
               + "      case \"property\": System.getProperty(arg); break;\n"
               + "      case \"properties\": System.getProperties(); break;\n"
               + "      case \"link\": System.loadLibrary(arg); break;\n"
+              + "      case \"classloader\": new ClassLoader() { }; break;\n"
               + "      case \"connect\": new java.net.Socket(arg, 9).close(); break;\n"
               + "      case \"listen\": new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress()).close(); break;\n"
               + "      case \"accept\": sm.checkAccept(arg, 9); break;\n"
@@ -144,7 +145,7 @@ public class VscpSecurityTest {
     }
 
     @Test
-    public void scriptsMayNotExitExecLinkOrReadPropertiesNotMarkedForApplets() throws Throwable {
+    public void scriptsMayNotExitExecLinkCreateClassLoadersOrReadPropertiesNotMarkedForApplets() throws Throwable {
         sandbox();
         assertEquals("refused", probe("exit "));
         assertEquals("refused", probe("exec true"));
@@ -152,6 +153,7 @@ public class VscpSecurityTest {
         assertEquals("allowed", probe("property java.version"));
         assertEquals("refused", probe("property user.home"));
         assertEquals("refused", probe("properties "));
+        assertEquals("refused", probe("classloader "));
     }
 
     @Test
