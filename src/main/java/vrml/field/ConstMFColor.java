@@ -82,12 +82,19 @@ public class ConstMFColor extends ConstMField {
     }
 
     /**
-     * Leaves the result untouched.
+     * Copies the element at the index, from the value that getValue reads. An index outside
+     * 0..getSize()-1 throws ArrayIndexOutOfBoundsException.
      */
     public void get1Value(int index, float[] result) {
+        float[][] values = new float[getSize()][3];
+        getValue(values);
+        System.arraycopy(values[index], 0, result, 0, 3);
     }
 
     public void get1Value(int index, SFColor result) {
+        float[] value = new float[3];
+        get1Value(index, value);
+        result.setValue(value);
     }
 
     /**

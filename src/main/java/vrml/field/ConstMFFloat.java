@@ -48,11 +48,13 @@ public class ConstMFFloat extends ConstMField {
     }
 
     /**
-     * Always returns 0, whatever the index.
+     * Returns the element at the index, from the value that getValue reads. An index outside
+     * 0..getSize()-1 throws ArrayIndexOutOfBoundsException.
      */
     public float get1Value(int index) {
-        float ret = 0;
-        return ret;
+        float[] values = new float[getSize()];
+        getValue(values);
+        return values[index];
     }
 
     /**

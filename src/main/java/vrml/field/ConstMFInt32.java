@@ -59,11 +59,13 @@ public class ConstMFInt32 extends ConstMField {
     }
 
     /**
-     * Always returns 0, whatever the index. The index is not checked.
+     * Returns the element at the index, from the value that getValue reads. An index outside
+     * 0..getSize()-1 throws ArrayIndexOutOfBoundsException.
      */
     public int get1Value(int index) {
-        int ret = 0;
-        return ret;
+        int[] values = new int[getSize()];
+        getValue(values);
+        return values[index];
     }
 
     /**

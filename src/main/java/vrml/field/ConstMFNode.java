@@ -61,11 +61,13 @@ public class ConstMFNode extends ConstMField {
     }
 
     /**
-     * Always returns null, whatever the index.
+     * Returns the element at the index, from the value that getValue reads. An index outside
+     * 0..getSize()-1 throws ArrayIndexOutOfBoundsException.
      */
     public BaseNode get1Value(int index) {
-        BaseNode ret = null;
-        return ret;
+        BaseNode[] values = new BaseNode[getSize()];
+        getValue(values);
+        return values[index];
     }
 
     /**

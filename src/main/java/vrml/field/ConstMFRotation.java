@@ -81,15 +81,19 @@ public class ConstMFRotation extends ConstMField {
     }
 
     /**
-     * Leaves the result untouched.
+     * Copies the element at the index, from the value that getValue reads. An index outside
+     * 0..getSize()-1 throws ArrayIndexOutOfBoundsException.
      */
     public void get1Value(int index, float[] result) {
+        float[][] values = new float[getSize()][4];
+        getValue(values);
+        System.arraycopy(values[index], 0, result, 0, 4);
     }
 
-    /**
-     * Leaves the result untouched.
-     */
     public void get1Value(int index, SFRotation result) {
+        float[] value = new float[4];
+        get1Value(index, value);
+        result.setValue(value);
     }
 
     /**

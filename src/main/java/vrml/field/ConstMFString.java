@@ -58,11 +58,13 @@ public class ConstMFString extends ConstMField {
     }
 
     /**
-     * Always returns null, whatever the index. The index is not checked against the size.
+     * Returns the element at the index, from the value that getValue reads. An index outside
+     * 0..getSize()-1 throws ArrayIndexOutOfBoundsException.
      */
     public String get1Value(int index) {
-        String ret = null;
-        return ret;
+        String[] values = new String[getSize()];
+        getValue(values);
+        return values[index];
     }
 
     /**

@@ -59,11 +59,13 @@ public class ConstMFTime extends ConstMField {
     }
 
     /**
-     * Always returns 0.0, whatever the index. The index is not checked against the size.
+     * Returns the element at the index, from the value that getValue reads. An index outside
+     * 0..getSize()-1 throws ArrayIndexOutOfBoundsException.
      */
     public double get1Value(int index) {
-        double ret = 0.0;
-        return ret;
+        double[] values = new double[getSize()];
+        getValue(values);
+        return values[index];
     }
 
     /**

@@ -82,15 +82,19 @@ public class ConstMFVec2f extends ConstMField {
     }
 
     /**
-     * Leaves the result untouched.
+     * Copies the element at the index, from the value that getValue reads. An index outside
+     * 0..getSize()-1 throws ArrayIndexOutOfBoundsException.
      */
     public void get1Value(int index, float[] result) {
+        float[][] values = new float[getSize()][2];
+        getValue(values);
+        System.arraycopy(values[index], 0, result, 0, 2);
     }
 
-    /**
-     * Leaves the result untouched.
-     */
     public void get1Value(int index, SFVec2f result) {
+        float[] value = new float[2];
+        get1Value(index, value);
+        result.setValue(value);
     }
 
     /**

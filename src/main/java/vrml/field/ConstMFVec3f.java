@@ -81,15 +81,19 @@ public class ConstMFVec3f extends ConstMField {
     }
 
     /**
-     * Leaves the result untouched.
+     * Copies the element at the index, from the value that getValue reads. An index outside
+     * 0..getSize()-1 throws ArrayIndexOutOfBoundsException.
      */
     public void get1Value(int index, float[] vector3f) {
+        float[][] values = new float[getSize()][3];
+        getValue(values);
+        System.arraycopy(values[index], 0, vector3f, 0, 3);
     }
 
-    /**
-     * Leaves the result untouched.
-     */
     public void get1Value(int index, SFVec3f values) {
+        float[] value = new float[3];
+        get1Value(index, value);
+        values.setValue(value);
     }
 
     @Override

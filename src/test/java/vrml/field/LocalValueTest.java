@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
@@ -150,5 +151,18 @@ public class LocalValueTest {
         float[] floats = new float[6];
         c.getValue(floats);
         assertArrayEquals(new float[] { 1, 0, 0, 0, 1, 0 }, floats, 0);
+    }
+
+    @Test
+    public void localConstArraysGiveTheElementAtTheIndex() {
+        BaseNode a = (BaseNode) VsApi.newNode(0, null, "A"), b = (BaseNode) VsApi.newNode(0, null, "B");
+        assertEquals(2.5f, new ConstMFFloat(new float[] { 1, 2.5f }).get1Value(1), 0);
+        float[] xyz = new float[3];
+        new ConstMFVec3f(new float[][] { { 1, 0, 2 }, { -3, 4, 0.5f } }).get1Value(1, xyz);
+        assertArrayEquals(new float[] { -3, 4, 0.5f }, xyz, 0);
+        assertSame(b, new ConstMFNode(new BaseNode[] { a, b }).get1Value(1));
+        ConstMFString strings = new ConstMFString(new String[] { "x", "y", "z" });
+        assertEquals("y", strings.get1Value(1));
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> strings.get1Value(-1));
     }
 }
