@@ -165,4 +165,23 @@ public class LocalValueTest {
         assertEquals("y", strings.get1Value(1));
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> strings.get1Value(-1));
     }
+
+    @Test
+    public void imagesKeepTheirSizeAndPixels() {
+        byte[] px = { 1, 2, 3, 4, 5, 6 };
+        SFImage img = new SFImage(2, 1, 3, px);
+        ConstSFImage constImg = new ConstSFImage(2, 1, 3, px);
+        px[0] = 9;
+        SFImage copy = new SFImage();
+        copy.setValue(constImg);
+        for (SFImage image : new SFImage[] { img, copy }) {
+            byte[] out = new byte[6];
+            image.getPixels(out);
+            assertArrayEquals(new int[] { 2, 1, 3 }, new int[] { image.getWidth(), image.getHeight(),
+                    image.getComponents() });
+            assertArrayEquals(new byte[] { 1, 2, 3, 4, 5, 6 }, out);
+        }
+        assertArrayEquals(new int[] { 2, 1, 3 }, new int[] { constImg.getWidth(), constImg.getHeight(),
+                constImg.getComponents() });
+    }
 }
