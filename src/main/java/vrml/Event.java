@@ -30,7 +30,11 @@ public class Event implements Cloneable
 	public Object clone() 
 	{
 		try {
-			return super.clone();
+			// The copy takes a native link of its own, since each copy's finalize removes its link.
+			Event copy = (Event)super.clone();
+			if ( m_pCpSiField != 0 )
+				copy.m_pCpSiField = VsApi.addCpSiFieldLink(m_pCpSgField);
+			return copy;
 		} catch (Exception e) {
 			return null;
 		}

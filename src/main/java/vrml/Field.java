@@ -16,8 +16,13 @@ public abstract class Field implements Cloneable {
     public Object clone() {
         try {
             // Any failure, including CloneNotSupportedException, yields null rather than an
-            // exception, so callers must check for null.
-            return _clone(super.clone());
+            // exception, so callers must check for null. A bound copy takes a link of its own, since
+            // each copy's finalize removes its link.
+            Field copy = (Field) super.clone();
+            if (m_pCpSiField != 0) {
+                copy.m_pCpSiField = VsApi.addCpSiFieldLink(m_pCpSgField);
+            }
+            return _clone(copy);
         } catch (Exception ex) {
             return null;
         }

@@ -106,6 +106,7 @@ public class BoundValueTest {
         float[] floats = new float[2];
         ((ConstMFFloat) constant("mf")).getValue(floats);
         assertEquals(2, mf.getSize());
+        assertEquals(2, ((MFFloat) mf.clone()).getSize());
         assertArrayEquals(new float[] { 4, 5 }, floats, 0);
 
         MFInt32 mi = bound("mi", Type.MFInt32);

@@ -86,10 +86,8 @@ class VscpSecurity extends SecurityManager {
 		//--- load file
         String propsFile = userHome + File.separator + ".hotjava"+File.separator	+"properties";
 		
-        try {
-	  		FileInputStream in = new FileInputStream(propsFile);
+        try (FileInputStream in = new FileInputStream(propsFile)) {
 			props.load(in);
-			in.close();
         } catch (Exception ee) {
          	System.out.println("Faile to open ["+propsFile +"]. no properties loded");
 	}

@@ -1,5 +1,8 @@
 package sony.vscp;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
+
 /**
  * Runs a native procedure on a Java thread and carries the native handle and id the native side
  * reports back.
@@ -35,11 +38,16 @@ extends Thread
 	}
 
 	/**
-	 * Blocks for as long as the native procedure runs.
+	 * Blocks for as long as the native procedure runs. The native procedure resumes the creator, so
+	 * it starts only once the creator has suspended itself.
 	 */
 	public void run() 
 	{ 
 		System.out.println(getClass().getName());
+
+		ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+		while ( creator != null && !threads.getThreadInfo( creator.getId() ).isSuspended() )
+			Thread.yield();
 
 		VsApi.VscpThreadNativeProc(
 			m_nativeProcAddress, 

@@ -22,8 +22,7 @@ public class VscpThreadManager {
 			if ( thread != null ) {
 				m_threads.addElement( thread );
 				thread.start();
-				// If the new thread resumes the caller before this suspend is reached, the caller
-				// can stay suspended.
+				// The new thread waits for this suspend before it resumes the caller.
 				Thread.currentThread().suspend();
 			}
 		} catch ( Exception e ) {

@@ -10,7 +10,7 @@ public class
 MFColor
 extends MField {
 	// colors are stored flat, three floats (r, g, b) per color
-	private float values[] ;
+	private float values[] = new float[0];
         private float buff[];
 	
 	public String 
@@ -20,7 +20,11 @@ extends MField {
 
 	public Object 
 	_clone(Object param) {
-		return param;
+		// A local copy gets its own array, so a change to one field leaves the other as it was.
+		MFColor clone = (MFColor)param;
+		if(super.getCpSgField() == 0)
+			clone.setValueReference(clone.values = values.clone());
+		return clone;
 	}
 
 	//constructor

@@ -10,11 +10,15 @@ public class
 MFFloat
 extends MField {
 	
-        private float[] values;
+        private float[] values = new float[0];
         private float[] buff;
 
         public Object _clone(Object param) {
-            return param;
+            // A local copy gets its own array, so a change to one field leaves the other as it was.
+            MFFloat clone = (MFFloat)param;
+            if(super.getCpSgField() == 0)
+              clone.setValueReference(clone.values = values.clone());
+            return clone;
         }
 
 	public String toString() {

@@ -8,11 +8,15 @@ import vrml.MField;
 public class
 MFInt32
 extends MField {
-       	private int values[];
+       	private int values[] = new int[0];
         private int buff[];
 
         public Object _clone(Object param) {
-          return param;
+          // A local copy gets its own array, so a change to one field leaves the other as it was.
+          MFInt32 clone = (MFInt32)param;
+          if(super.getCpSgField() == 0)
+            clone.setValueReference(clone.values = values.clone());
+          return clone;
         }
 
 	

@@ -11,11 +11,15 @@ import vrml.node.Script;
 public class
 MFNode
 extends MField {
-       	private vrml.BaseNode[] values;
+       	private vrml.BaseNode[] values = new vrml.BaseNode[0];
         private vrml.BaseNode[] buff;
 
         public Object _clone(Object param) {
-          return param;
+          // A local copy gets its own array, so a change to one field leaves the other as it was.
+          MFNode clone = (MFNode)param;
+          if(super.getCpSgField() == 0)
+            clone.setValueReference(clone.values = values.clone());
+          return clone;
         }
 
 

@@ -9,16 +9,21 @@ import vrml.MField;
 
 public class MFRotation extends MField
 {
-    private float[] values;
+    private float[] values = new float[0];
     
     private float[] buff;
     
     /**
-     * _clone just returns its argument.
+     * A local copy gets its own array, so a change to one field leaves the other as it was.
      */
     public Object _clone(Object obj)
     {
-	return(obj);
+	MFRotation clone = (MFRotation)obj;
+	
+	if (getCpSgField() == 0)
+	    clone.setValueReference(clone.values = values.clone());
+	
+	return(clone);
     }
     
     public String toString()

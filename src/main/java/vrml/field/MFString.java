@@ -7,16 +7,21 @@ import vrml.MField;
  */
 public class MFString extends MField
 {
-    private String[] values;
+    private String[] values = new String[0];
     
     private String[] buff;
     
     /**
-     * _clone just returns its argument.
+     * A local copy gets its own array, so a change to one field leaves the other as it was.
      */
     public Object _clone(Object obj)
     {
-	return(obj);
+	MFString clone = (MFString)obj;
+	
+	if (getCpSgField() == 0)
+	    clone.setValueReference(clone.values = values.clone());
+	
+	return(clone);
     }
     
     public String toString()
@@ -95,18 +100,14 @@ public class MFString extends MField
 	    return;
 	}
 	
-	// With no array yet, one of the requested size is created; otherwise the existing array is
-	// reused in place.
-	if (values == null)
+	// An array of another size is replaced by one of the requested size; otherwise the existing
+	// array is reused in place.
+	if (values.length != size)
 	{
 	    values = new String[size];
 	    
 	    setValueReference(this.values);
 	}
-	
-	//the existing array must already have the requested size
-	if (values.length != size)
-	    throw(new IndexOutOfBoundsException());
 	
 	System.arraycopy(v, 0, values, 0, size);
     }

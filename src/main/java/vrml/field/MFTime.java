@@ -7,16 +7,21 @@ import vrml.MField;
  */
 public class MFTime extends MField
 {
-    private double[] values;
+    private double[] values = new double[0];
     
     private double[] buff;
     
     /**
-     * _clone just returns its argument.
+     * A local copy gets its own array, so a change to one field leaves the other as it was.
      */
     public Object _clone(Object obj)
     {
-	return(obj);
+	MFTime clone = (MFTime)obj;
+	
+	if (getCpSgField() == 0)
+	    clone.setValueReference(clone.values = values.clone());
+	
+	return(clone);
     }
     
     public String toString()

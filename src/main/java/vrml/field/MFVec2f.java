@@ -9,16 +9,21 @@ import vrml.MField;
 
 public class MFVec2f extends MField
 {
-    private float[] baseval;
+    private float[] baseval = new float[0];
     
     private float[] buff;
     
     /**
-     * _clone just returns its argument.
+     * A local copy gets its own array, so a change to one field leaves the other as it was.
      */
     public Object _clone(Object obj)
     {
-	return(obj);
+	MFVec2f clone = (MFVec2f)obj;
+	
+	if (getCpSgField() == 0)
+	    clone.setValueReference(clone.baseval = baseval.clone());
+	
+	return(clone);
     }
     
     public String toString()

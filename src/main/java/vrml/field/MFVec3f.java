@@ -12,7 +12,7 @@ public class MFVec3f extends MField
 	 * Its length is always three times the vector count in local mode; every method that swaps in
 	 * a new array passes it on through setValueReference.
 	 */
-	private float values[];
+	private float values[] = new float[0];
 	/**
 	 * Scratch array reallocated by each setValue taking another field, sized to that field's
 	 * vector count times three.
@@ -24,7 +24,11 @@ public class MFVec3f extends MField
 	}
 	public Object _clone(Object fieldToClone)
 	{
-		return fieldToClone;
+		// A local copy gets its own array, so a change to one field leaves the other as it was.
+		MFVec3f clone = (MFVec3f) fieldToClone;
+		if (super.getCpSgField() == 0)
+			clone.setValueReference(clone.values = this.values.clone());
+		return clone;
 	}
 	
 	/**
@@ -32,8 +36,6 @@ public class MFVec3f extends MField
 	 */
 	public MFVec3f()
 	{
-		// Starts with no values array, so local-mode methods that read values.length throw until a
-		// constructor or setValue has assigned one.
 		super(0, 3);
 	}
 

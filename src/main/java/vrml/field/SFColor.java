@@ -8,7 +8,7 @@ import vrml.Field;
  */
 public class SFColor extends Field
 {
-	private float value[];
+	private float value[] = new float[3];
 	private float buff[] = new float[3];
 	
 	public String toString() {
@@ -101,7 +101,6 @@ public class SFColor extends Field
 			return;
 		}
 
-		// Allocated on first set, since the no-argument constructor leaves value null.
 		if (this.value == null)
 			this.value = new float[3];
 	

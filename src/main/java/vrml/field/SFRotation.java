@@ -7,7 +7,7 @@ import vrml.Field;
  */
 public class SFRotation extends Field
 {
-	private float value[];
+	private float value[] = new float[4];
 	private float buff[] = new float[4];
 
 	public String toString() {
@@ -65,8 +65,6 @@ public class SFRotation extends Field
 			return;
 		}
 		
-		// Throws NullPointerException in local mode if no value was ever set, since the default
-		// constructor leaves value null.
 		System.arraycopy(this.value, 0, array, 0, this.value.length);
 	}
 
@@ -81,7 +79,6 @@ public class SFRotation extends Field
 			return;
 		}
 		
-		// Allocated on first set, since the no-argument constructor leaves value null.
 		if (this.value == null)
 			this.value = new float[4];
 		

@@ -8,7 +8,7 @@ import vrml.Field;
  */
 public class SFVec2f extends Field
 {
-	private float value[];
+	private float value[] = new float[2];
 	private float buff[] = new float[2];
 
 	public String toString() {
@@ -62,7 +62,6 @@ public class SFVec2f extends Field
 			return;
 		}
 		
-		// Throws NullPointerException in local mode if no value was ever set.
 		System.arraycopy(this.value, 0, array, 0, this.value.length);
 	}
 
@@ -96,7 +95,6 @@ public class SFVec2f extends Field
 			return;
 		}
 		
-		// Allocated on first set, since the no-argument constructor leaves value null.
 		if (this.value == null)
 			this.value = new float[2];
 		

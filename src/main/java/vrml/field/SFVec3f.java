@@ -8,7 +8,7 @@ import vrml.Field;
  */
 public class SFVec3f extends Field
 {
-	private float value[];
+	private float value[] = new float[3];
 	private float buff[] = new float[3];
 
 	public String toString() {
@@ -63,8 +63,6 @@ public class SFVec3f extends Field
 			return;
 		}
 		
-		// Throws NullPointerException in local mode if no value was ever set, since the default
-		// constructor leaves value null.
 		System.arraycopy(this.value, 0, array, 0, this.value.length);
 	}
 
@@ -108,7 +106,6 @@ public class SFVec3f extends Field
 			return;
 		}
 		
-		// Allocated on first set, since the no-argument constructor leaves value null.
 		if (this.value == null)
 			this.value = new float[3];
 		

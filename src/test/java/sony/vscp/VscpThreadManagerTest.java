@@ -3,6 +3,8 @@ package sony.vscp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 
 public class VscpThreadManagerTest {
@@ -16,6 +18,28 @@ public class VscpThreadManagerTest {
         assertEquals(System.identityHashCode(thread), manager.getNativeThreadHandle(thread));
         assertEquals((int) thread.getId(), manager.getNativeThreadId(thread));
         assertTrue(VsApi.sent.contains("thread 7 9 started, creator resumed"));
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void theNativeProcedureStartsOnlyOnceTheCreatorHasSuspendedItself() throws Exception {
+        CountDownLatch ready = new CountDownLatch(1);
+        Thread creator = new Thread(() -> {
+            try {
+                ready.await();
+            } catch (InterruptedException e) {
+            }
+            Thread.currentThread().suspend();
+        });
+        creator.start();
+        VscpThread thread = new VscpThread(7, 9, creator);
+        thread.start();
+        Thread.sleep(200);
+        assertEquals(0, thread.getNativeThreadHandle());
+        ready.countDown();
+        thread.join();
+        creator.join();
+        assertEquals(System.identityHashCode(thread), thread.getNativeThreadHandle());
     }
 
     @Test

@@ -93,6 +93,27 @@ public class LocalValueTest {
     }
 
     @Test
+    public void emptyArraysGrowStringsTakeANewSizeAndClonesShareNoArray() {
+        MFFloat f = new MFFloat();
+        assertEquals(0, f.getSize());
+        f.addValue(5);
+        MFFloat fCopy = (MFFloat) f.clone();
+        fCopy.set1Value(0, 9);
+        assertEquals(5, f.get1Value(0), 0);
+        MFColor c = new MFColor();
+        c.addValue(1, 0, 0);
+        float[] color = new float[3];
+        c.getValue(color);
+        assertArrayEquals(new float[] { 1, 0, 0 }, color, 0);
+
+        MFString s = new MFString(new String[] { "a", "b" });
+        s.setValue(3, new String[] { "x", "y", "z" });
+        String[] strings = new String[s.getSize()];
+        s.getValue(strings);
+        assertArrayEquals(new String[] { "x", "y", "z" }, strings);
+    }
+
+    @Test
     public void singleValuesSetFromOtherFieldsAndClonesShareNoArray() {
         SFColor color = new SFColor(1, 0, 0);
         SFColor colorCopy = (SFColor) color.clone();
