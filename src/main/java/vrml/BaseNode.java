@@ -150,13 +150,13 @@ public abstract class BaseNode
 		if ( callSetByEvent ) {
 			switch ( purpose )
 			{
-			case 0: // -- eventOut --
+			case Type.vsEventOutField:
 				throw new InvalidEventOutException(name);
-			case 1: // -- eventIn --
+			case Type.vsEventInField:
 				throw new InvalidEventInException(name);
-			case 2: // -- field --
+			case Type.vsField:
 				throw new InvalidFieldException(name);
-			case 3: // -- exposedField --
+			case Type.vsExposedField:
 				throw new InvalidExposedFieldException(name);
 	    	default:
 				// Any purpose outside 0 to 3 ends here, even when the field exists, as long as the
@@ -178,88 +178,88 @@ public abstract class BaseNode
 
 		if ( !isConst ) {
 			switch (nodeType) {
-	    	case 1:
+	    	case Type.SFBool:
 	    		theFieldInstance = new SFBool(); break;
-	    	case 3:
+	    	case Type.SFColor:
 	    		theFieldInstance = new SFColor(); break;
-	    	case 4:
+	    	case Type.MFColor:
 	    		theFieldInstance = new MFColor(); break;
-	    	case 5:
+	    	case Type.SFFloat:
 	    		theFieldInstance = new SFFloat();  break;
-	    	case 6:
+	    	case Type.MFFloat:
 	    		theFieldInstance = new MFFloat(); break;
-	    	case 7:
+	    	case Type.SFInt32:
 	    		theFieldInstance = new SFInt32();  break;
-	    	case 8:
+	    	case Type.MFInt32:
 	    		theFieldInstance = new MFInt32(); break;
-	    	case 9:
+	    	case Type.SFNode:
 	    		theFieldInstance = new SFNode();  break;
-	    	case 10:
+	    	case Type.MFNode:
 	    		theFieldInstance = new MFNode(); break;
-	    	case 11:
+	    	case Type.SFRotation:
 	    		theFieldInstance = new SFRotation();  break;
-	    	case 12:
+	    	case Type.MFRotation:
 	    		theFieldInstance = new MFRotation(); break;
-	    	case 13:
+	    	case Type.SFString:
 	    		theFieldInstance = new SFString();  break;
-	    	case 14:
+	    	case Type.MFString:
 	    		theFieldInstance = new MFString(); break;
-	    	case 15:
+	    	case Type.SFTime:
 	    		theFieldInstance = new SFTime();  break;
-	    	case 16:
+	    	case Type.MFTime:
 	    		theFieldInstance = new MFTime(); break;
-	    	case 17:
+	    	case Type.SFVec2f:
 	    		theFieldInstance = new SFVec2f();  break;
-	    	case 18:
+	    	case Type.MFVec2f:
 	    		theFieldInstance = new MFVec2f(); break;
-	    	case 19:
+	    	case Type.SFVec3f:
 	    		theFieldInstance = new SFVec3f();  break;
-	    	case 20:
+	    	case Type.MFVec3f:
 	    		theFieldInstance = new MFVec3f(); break;
-	    	case 21:
+	    	case Type.SFImage:
 	    		theFieldInstance = new SFImage();  break;
 	    	}
 		} else {
 			switch (nodeType) {
-	    	case 1:
+	    	case Type.SFBool:
 	    		theFieldInstance = new ConstSFBool(); break;
-	    	case 3:
+	    	case Type.SFColor:
 	    		theFieldInstance = new ConstSFColor(); break;
-	    	case 4:
+	    	case Type.MFColor:
 	    		theFieldInstance = new ConstMFColor(); break;
-	    	case 5:
+	    	case Type.SFFloat:
 	    		theFieldInstance = new ConstSFFloat();  break;
-	    	case 6:
+	    	case Type.MFFloat:
 	    		theFieldInstance = new ConstMFFloat(); break;
-	    	case 7:
+	    	case Type.SFInt32:
 	    		theFieldInstance = new ConstSFInt32();  break;
-	    	case 8:
+	    	case Type.MFInt32:
 	    		theFieldInstance = new ConstMFInt32(); break;
-	    	case 9:
+	    	case Type.SFNode:
 	    		theFieldInstance = new ConstSFNode();  break;
-	    	case 10:
+	    	case Type.MFNode:
 	    		theFieldInstance = new ConstMFNode(); break;
-	    	case 11:
+	    	case Type.SFRotation:
 	    		theFieldInstance = new ConstSFRotation();  break;
-	    	case 12:
+	    	case Type.MFRotation:
 	    		theFieldInstance = new ConstMFRotation(); break;
-	    	case 13:
+	    	case Type.SFString:
 	    		theFieldInstance = new ConstSFString();  break;
-	    	case 14:
+	    	case Type.MFString:
 	    		theFieldInstance = new ConstMFString(); break;
-	    	case 15:
+	    	case Type.SFTime:
 	    		theFieldInstance = new ConstSFTime();  break;
-	    	case 16:
+	    	case Type.MFTime:
 	    		theFieldInstance = new ConstMFTime(); break;
-	    	case 17:
+	    	case Type.SFVec2f:
 	    		theFieldInstance = new ConstSFVec2f();  break;
-	    	case 18:
+	    	case Type.MFVec2f:
 	    		theFieldInstance = new ConstMFVec2f(); break;
-	    	case 19:
+	    	case Type.SFVec3f:
 	    		theFieldInstance = new ConstSFVec3f();  break;
-	    	case 20:
+	    	case Type.MFVec3f:
 	    		theFieldInstance = new ConstMFVec3f(); break;
-	    	case 21:
+	    	case Type.SFImage:
 	    		theFieldInstance = new ConstSFImage();  break;
 	    	}
 		} 

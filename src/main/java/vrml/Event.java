@@ -61,53 +61,52 @@ public class Event implements Cloneable
 			ConstField value = null;
 
 			switch ( VsApi.getFieldType(m_pCpSgField) ) {
-	    	case 1:
+	    	case Type.SFBool:
 	    		value = new ConstSFBool(); break;
-	    	case 3:
+	    	case Type.SFColor:
 	    		value = new ConstSFColor(); break;
-	    	case 4:
+	    	case Type.MFColor:
 	    		value = new ConstMFColor(); break;
-	    	case 5:
+	    	case Type.SFFloat:
 	    		value = new ConstSFFloat();  break;
-	    	case 6:
+	    	case Type.MFFloat:
 	    		value = new ConstMFFloat(); break;
-	    	case 7:
+	    	case Type.SFInt32:
 	    		value = new ConstSFInt32();  break;
-	    	case 8:
+	    	case Type.MFInt32:
 	    		value = new ConstMFInt32(); break;
-	    	case 9:
+	    	case Type.SFNode:
 	    		value = new ConstSFNode();  break;
-	    	case 10:
+	    	case Type.MFNode:
 	    		value = new ConstMFNode(); break;
-	    	case 11:
+	    	case Type.SFRotation:
 	    		value = new ConstSFRotation();  break;
-	    	case 12:
+	    	case Type.MFRotation:
 	    		value = new ConstMFRotation(); break;
-	    	case 13:
+	    	case Type.SFString:
 	    		value = new ConstSFString();  break;
-	    	case 14:
+	    	case Type.MFString:
 	    		value = new ConstMFString(); break;
-	    	case 15:
+	    	case Type.SFTime:
 	    		value = new ConstSFTime();  break;
-	    	case 16:
+	    	case Type.MFTime:
 	    		value = new ConstMFTime(); break;
-	    	case 17:
+	    	case Type.SFVec2f:
 	    		value = new ConstSFVec2f(); break;
-	    	case 18:
+	    	case Type.MFVec2f:
 	    		value = new ConstMFVec2f(); break;
-	    	case 19:
+	    	case Type.SFVec3f:
 	    		value = new ConstSFVec3f();  break;
-	    	case 20:
+	    	case Type.MFVec3f:
 	    		value = new ConstMFVec3f(); break;
-	    	case 21:
+	    	case Type.SFImage:
 	    		value = new ConstSFImage();  break;
 	    	}
 
 	    	if (value != null) {
-				// Purpose 1 marks the value as an eventIn.
 				value.initField( m_pCpSgField,
 								 m_name,
-								 1,
+								 Type.vsEventInField,
 								 m_RootScript );
 	    	}
 

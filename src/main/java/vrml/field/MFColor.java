@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.MField;
+import vrml.Type;
 
 /**
  * Multi-valued color field. While getCpSgField() is zero, colors live in the local values array;
@@ -30,14 +31,14 @@ extends MField {
 	//constructor
 	public
 	MFColor() {
-		super(0, 3);
+		super(Type.Float_t, 3);
 	}
 	public
 	MFColor(float[][] p) {
-		// this() runs super(0, 3) first, then initField re-initialises the base before the local
+		// this() runs super(Type.Float_t, 3) first, then initField re-initialises the base before the local
 		// array is attached.
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		// The new array is registered with the base before it is filled. It is the same array
 		// object, so the base sees the copied colors.
 		super.setValueReference(values = new float[p.length*3]);
@@ -53,7 +54,7 @@ extends MField {
 	public
 	MFColor(float[] p) {
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		// p is already flat, so its length counts floats, not colors. A length that is not a
 		// multiple of 3 leaves a partial color that getSize() drops, because 7 / 3 gives 2.
 		super.setValueReference(values = new float[p.length]);
@@ -64,7 +65,7 @@ extends MField {
 	public
 	MFColor(int numNames, float[] values) {
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		// numNames counts floats here, not colors, and must not exceed values.length.
 		super.setValueReference(this.values = new float[numNames]);
 		System.arraycopy(values, 0, this.values, 0, numNames);
@@ -75,7 +76,7 @@ extends MField {
 	getValue(float [][] vec) {
 		// Otherwise vec needs at least getSize() rows of at least 3 floats each.
 		if(super.getCpSgField() != 0)
-			getValueObj(4, vec, true);
+			getValueObj(Type.MFColor, vec, true);
 		else {
 			for(int i=0 ;i<values.length/3; i++) {
 				for(int j=0;j<3;j++) {
@@ -89,7 +90,7 @@ extends MField {
 	getValue(float [] vec) {
 		// Otherwise vec must hold at least values.length floats.
 		if(super.getCpSgField() != 0)
-			getValueObj(4, vec, false);
+			getValueObj(Type.MFColor, vec, false);
 		else
 			System.arraycopy(values, 0, vec, 0, values.length);
 	}
@@ -98,7 +99,7 @@ extends MField {
 	public void
 	setValue(float [][] vec) {
 		if(super.getCpSgField() != 0)
-			setValueObj(4, vec, true, -1);
+			setValueObj(Type.MFColor, vec, true, Type.ArrayLength);
 		else {
 			// This replaces the array rather than reusing it. The base is pointed at the new one,
 			// so its old reference is never written to again.
@@ -114,7 +115,7 @@ extends MField {
 	public void
 	setValue(int numValues, float [] vec) {
 		if(super.getCpSgField() != 0)
-			setValueObj(4, vec, false, numValues);
+			setValueObj(Type.MFColor, vec, false, numValues);
 		else {
 			// numValues counts floats, so 3 colors need numValues = 9.
 			super.setValueReference(values = new float [numValues]);

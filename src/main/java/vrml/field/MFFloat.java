@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.MField;
+import vrml.Type;
 
 /**
  * Multi-valued float field. It uses local storage while getCpSgField() is zero and delegates
@@ -28,15 +29,15 @@ extends MField {
 	//constructor
 	public
 	MFFloat() {
-		super(0, 1);
+		super(Type.Float_t, 1);
 	}
 
 	public
 	MFFloat(float[] values) {
-	    // Base is built with super(0, 1), then re-initialised by initField before the local copy
+	    // Base is built with super(Type.Float_t, 1), then re-initialised by initField before the local copy
 	    // is attached.
 	    this();
-	    super.initField(0, 2, null);
+	    super.initField(0, Type.vsField, null);
 	    this.values = new float[values.length];
 	    super.setValueReference(this.values);
 	    System.arraycopy(values, 0, this.values, 0, values.length);
@@ -46,7 +47,7 @@ extends MField {
 	public
 	MFFloat(int numFloats, float[] values) {
 	    this();
-	    super.initField(0, 2, null);
+	    super.initField(0, Type.vsField, null);
 	    // numFloats must not exceed values.length, or arraycopy throws.
 	    this.values = new float[numFloats];
 	    super.setValueReference(this.values);
@@ -58,7 +59,7 @@ extends MField {
 	getValue(float [] vec) {
 		// In the local case vec must hold at least getSize() floats.
 		if(super.getCpSgField() != 0)
-			getValueObj(6, vec, true);
+			getValueObj(Type.MFFloat, vec, true);
 		else 
 		System.arraycopy(values,0, vec, 0, values.length);
 	}
@@ -67,7 +68,7 @@ extends MField {
 	public void
 	setValue(float [] vec) {
 		if(super.getCpSgField() != 0)
-			setValueObj(6, vec, true, -1);
+			setValueObj(Type.MFFloat, vec, true, Type.ArrayLength);
 		else {
 			// A fresh array is registered with the base, so setValue never writes into the
 			// previous array.
@@ -80,7 +81,7 @@ extends MField {
 	public void
 	setValue(int numValues, float [] vec) {
 		if(super.getCpSgField() != 0)
-			setValueObj(6, vec, true, numValues);
+			setValueObj(Type.MFFloat, vec, true, numValues);
 		else {
 			values = new float [numValues];
 			super.setValueReference(values);

@@ -1,9 +1,11 @@
 package vrml.field;
 
 import vrml.MField;
+import vrml.Type;
 
 /**
- * Multi-valued int field. Its base is built with super(1, 1), unlike the float and color fields.
+ * Multi-valued int field. Its base is built with super(Type.Int_t, 1), unlike the float and color
+ * fields.
  */
 public class
 MFInt32
@@ -27,14 +29,14 @@ extends MField {
 	//constructor
 	public
 	MFInt32() {
-		super(1, 1);
+		super(Type.Int_t, 1);
 	}
 
 	public
 	MFInt32(int[] vals) {
 		this();
 		// Base parameters are reset by initField before the local copy is attached.
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		values = new int[vals.length];
 		super.setValueReference(values);
 		System.arraycopy(vals, 0, values, 0, vals.length);
@@ -43,7 +45,7 @@ extends MField {
 	public
 	MFInt32(int size, int[] vals) {
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		// size must not exceed vals.length, or arraycopy throws.
 		values = new int[size];
 		super.setValueReference(values);
@@ -56,7 +58,7 @@ extends MField {
 	getValue(int[] vals) {
 		// In the local case vals must hold at least getSize() ints.
 		if(super.getCpSgField() != 0)
-			getValueObj(8, vals, true);
+			getValueObj(Type.MFInt32, vals, true);
 		else
 			System.arraycopy(values, 0, vals, 0, values.length);
 	}
@@ -65,7 +67,7 @@ extends MField {
 	public void
 	setValue(int[] vals) {
 		if(super.getCpSgField() != 0)
-			setValueObj(8, vals, true, -1);
+			setValueObj(Type.MFInt32, vals, true, Type.ArrayLength);
 		else {
 			// The field receives its own copy, so later changes to vals do not reach it.
 			values = new int[vals.length];
@@ -77,7 +79,7 @@ extends MField {
 	public void
 	setValue(int arg, int[] vals) {
 		if(super.getCpSgField() != 0)
-			setValueObj(8, vals, true, arg);
+			setValueObj(Type.MFInt32, vals, true, arg);
 		else {
 			values = new int[arg];
 			super.setValueReference(values);

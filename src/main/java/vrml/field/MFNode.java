@@ -2,6 +2,7 @@ package vrml.field;
 
 import vrml.BaseNode;
 import vrml.MField;
+import vrml.Type;
 import vrml.node.Script;
 
 /**
@@ -42,15 +43,15 @@ extends MField {
 	//constructor
 	public
 	MFNode() {
-		// Base is built with super(5, 1), then re-initialised by each constructor taking
-		// arguments.
-		super(5, 1);
+		// Base is built with super(Type.Object_t, 1), then re-initialised by each constructor
+		// taking arguments.
+		super(Type.Object_t, 1);
 	}
 
 	public
 	MFNode(vrml.BaseNode[] arg) {
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		values = new vrml.BaseNode[arg.length];
 		super.setValueReference(values);
 		arrayCopy(arg, 0, values, 0, arg.length);
@@ -59,7 +60,7 @@ extends MField {
 	public
 	MFNode(int arg_length, vrml.BaseNode[] arg) {
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		values =new vrml.BaseNode[arg_length];
 		super.setValueReference(values);
 		arrayCopy(arg, 0, values, 0, arg_length);
@@ -80,7 +81,7 @@ extends MField {
 	public void
 	setValue(vrml.BaseNode[] vec) {
 		if(super.getCpSgField() != 0)
-			setValueObj(10, vec, true, -1);
+			setValueObj(Type.MFNode, vec, true, Type.ArrayLength);
 		else {
 			values = new vrml.BaseNode[vec.length];
 			super.setValueReference(values);
@@ -91,7 +92,7 @@ extends MField {
 	public void
 	setValue(int size, vrml.BaseNode[] vec) {
 		if(super.getCpSgField() != 0)
-			setValueObj(10, vec, true, size);
+			setValueObj(Type.MFNode, vec, true, size);
 		else {
 			values = new vrml.BaseNode[size];
 			super.setValueReference(values);

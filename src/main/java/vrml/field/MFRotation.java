@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.MField;
+import vrml.Type;
 
 /**
  * Rotations are stored flattened in a single float array, four values
@@ -45,7 +46,7 @@ public class MFRotation extends MField
 	// initField and setValueReference are called.
 	this();
 	
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.values = new float[values.length*4];
 	
@@ -62,7 +63,7 @@ public class MFRotation extends MField
     {
 	this();
 	
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.values = new float[values.length];
 	
@@ -77,7 +78,7 @@ public class MFRotation extends MField
     {
 	this();
 	
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.values = new float[size];
 	
@@ -92,7 +93,7 @@ public class MFRotation extends MField
 	// not read.
 	if (getCpSgField() != 0)
 	{
-	    getValueObj(12, v, true);
+	    getValueObj(Type.MFRotation, v, true);
 	    
 	    return;
 	}
@@ -108,7 +109,7 @@ public class MFRotation extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    getValueObj(12, v, false);
+	    getValueObj(Type.MFRotation, v, false);
 	    
 	    return;
 	}
@@ -120,7 +121,7 @@ public class MFRotation extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    setValueObj(12, v, true, -1);
+	    setValueObj(Type.MFRotation, v, true, Type.ArrayLength);
 	    
 	    return;
 	}
@@ -138,7 +139,7 @@ public class MFRotation extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    setValueObj(12, v, false, size);
+	    setValueObj(Type.MFRotation, v, false, size);
 	    
 	    return;
 	}

@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.MField;
+import vrml.Type;
 
 /**
  * Strings are stored one per array slot, so the entry count equals values.length.
@@ -41,7 +42,7 @@ public class MFString extends MField
     {
 	this();
 	
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.values = new String[values.length];
 	
@@ -54,7 +55,7 @@ public class MFString extends MField
     {
 	this();
 	
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.values = new String[size];
 	
@@ -67,7 +68,7 @@ public class MFString extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    getValueObj(14, v, true);
+	    getValueObj(Type.MFString, v, true);
 	    
 	    return;
 	}
@@ -79,7 +80,7 @@ public class MFString extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    setValueObj(14, v, true, -1);
+	    setValueObj(Type.MFString, v, true, Type.ArrayLength);
 	    
 	    return;
 	}
@@ -95,7 +96,7 @@ public class MFString extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    setValueObj(14, v, true, size);
+	    setValueObj(Type.MFString, v, true, size);
 	    
 	    return;
 	}

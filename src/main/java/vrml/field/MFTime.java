@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.MField;
+import vrml.Type;
 
 /**
  * Times are doubles stored one per slot, so the entry count equals values.length.
@@ -41,7 +42,7 @@ public class MFTime extends MField
     {
 	this();
 	
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.values = new double[values.length];
 	
@@ -54,7 +55,7 @@ public class MFTime extends MField
     {
 	this();
 	
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.values = new double[size];
 	
@@ -67,7 +68,7 @@ public class MFTime extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    getValueObj(16, v, true);
+	    getValueObj(Type.MFTime, v, true);
 	    
 	    return;
 	}
@@ -79,7 +80,7 @@ public class MFTime extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    setValueObj(16, v, true, -1);
+	    setValueObj(Type.MFTime, v, true, Type.ArrayLength);
 	    
 	    return;
 	}
@@ -95,7 +96,7 @@ public class MFTime extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    setValueObj(16, v, true, size);
+	    setValueObj(Type.MFTime, v, true, size);
 	    
 	    return;
 	}

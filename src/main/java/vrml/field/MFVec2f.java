@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.MField;
+import vrml.Type;
 
 /**
  * Vectors are stored flattened in a single float array, two values
@@ -44,7 +45,7 @@ public class MFVec2f extends MField
 	this();
 	
 	// The superclass is set up by this() before initField and the array registration run.
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.baseval = new float[baseval.length*2];
 	
@@ -59,7 +60,7 @@ public class MFVec2f extends MField
     {
 	this();
 	
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.baseval = new float[baseval.length];
 	
@@ -74,7 +75,7 @@ public class MFVec2f extends MField
     {
 	this();
 	
-	initField(0, 2, null);
+	initField(0, Type.vsField, null);
 	
 	this.baseval = new float[size];
 	
@@ -87,7 +88,7 @@ public class MFVec2f extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    getValueObj(18, v, true);
+	    getValueObj(Type.MFVec2f, v, true);
 	    
 	    return;
 	}
@@ -102,7 +103,7 @@ public class MFVec2f extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    getValueObj(18, v, false);
+	    getValueObj(Type.MFVec2f, v, false);
 	    
 	    return;
 	}
@@ -114,7 +115,7 @@ public class MFVec2f extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    setValueObj(18, v, true, -1);
+	    setValueObj(Type.MFVec2f, v, true, Type.ArrayLength);
 	    
 	    return;
 	}
@@ -132,7 +133,7 @@ public class MFVec2f extends MField
     {
 	if (getCpSgField() != 0)
 	{
-	    setValueObj(18, v, false, size);
+	    setValueObj(Type.MFVec2f, v, false, size);
 	    
 	    return;
 	}

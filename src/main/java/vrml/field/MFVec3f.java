@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.MField;
+import vrml.Type;
 
 /**
  * Stores vectors flattened into one float array of three floats per vector, so vector i sits at
@@ -36,7 +37,7 @@ public class MFVec3f extends MField
 	 */
 	public MFVec3f()
 	{
-		super(0, 3);
+		super(Type.Float_t, 3);
 	}
 
 	/**
@@ -45,7 +46,7 @@ public class MFVec3f extends MField
 	public MFVec3f(float value[][])
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		// Two vectors give an array of 6 floats; any inner array shorter than 3 throws while
 		// copying.
 		this.values = new float[value.length * 3];
@@ -63,7 +64,7 @@ public class MFVec3f extends MField
 	public MFVec3f(float value[])
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		// Takes the flat array as given, so its length should be a multiple of 3; a length of 7
 		// leaves a trailing partial vector that getSize drops.
 		this.values = new float[value.length];
@@ -77,7 +78,7 @@ public class MFVec3f extends MField
 	public MFVec3f(int size, float value[])
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		// Copies only the first size floats, so size must not exceed value.length or arraycopy
 		// throws.
 		this.values = new float[size];
@@ -95,7 +96,7 @@ public class MFVec3f extends MField
 		// branch is bypassed.
 		if (super.getCpSgField() != 0)
 		{
-			super.getValueObj(20 /* MFVec3fType */, (Object)array, true);
+			super.getValueObj(Type.MFVec3f, array, true);
 			return;
 		}
 		
@@ -113,7 +114,7 @@ public class MFVec3f extends MField
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.getValueObj(20 /* MFVec3fType */, (Object)array, false);
+			super.getValueObj(Type.MFVec3f, array, false);
 			return;
 		}
 		
@@ -128,7 +129,7 @@ public class MFVec3f extends MField
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.setValueObj(20 /* MFVec3fType */, (Object)array, true, -1);
+			super.setValueObj(Type.MFVec3f, array, true, Type.ArrayLength);
 			return;
 		}
 		
@@ -152,7 +153,7 @@ public class MFVec3f extends MField
 		{
 			// Here size counts floats, not vectors; getSize times 3 is what the field-copy
 			// overloads pass.
-			super.setValueObj(20 /* MFVec3fType */, (Object)array, false, size);
+			super.setValueObj(Type.MFVec3f, array, false, size);
 			return;
 		}
 		

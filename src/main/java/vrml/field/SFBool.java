@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds its value locally unless getCpSgField is nonzero, in which case reads and writes go
@@ -31,7 +32,7 @@ public class SFBool extends Field
 	public SFBool(boolean value)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		this.value = value;
 	}
 

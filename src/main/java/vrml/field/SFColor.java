@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds three floats in the order red, green, blue; buff is scratch shared by the component
@@ -40,7 +41,7 @@ public class SFColor extends Field
 	public SFColor(float r, float g, float b)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		this.value = new float[3];
 		this.value[0] = r;
 		this.value[1] = g;
@@ -55,7 +56,7 @@ public class SFColor extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.getValueObj(3 /* SFColorType */, (Object)array, false);
+			super.getValueObj(Type.SFColor, array, false);
 			return;
 		}
 		
@@ -97,7 +98,7 @@ public class SFColor extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{	
-			super.setValueObj(3 /* SFColorType */, (Object)array, false, -1);
+			super.setValueObj(Type.SFColor, array, false, Type.ArrayLength);
 			return;
 		}
 

@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds its value locally unless getCpSgField is nonzero, in which case the base class holds it.
@@ -30,7 +31,7 @@ public class SFFloat extends Field
 	public SFFloat(float value)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		this.value = value;
 	}
 
@@ -40,7 +41,7 @@ public class SFFloat extends Field
 	public float getValue()
 	{
 		if (super.getCpSgField() != 0)
-			return (float)super.getValue(5 /* SFFloatType */);
+			return (float)super.getValue(Type.SFFloat);
 		else
 			return this.value;
 	}
@@ -52,7 +53,7 @@ public class SFFloat extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.setValue(5 /* SFFloatType */, value);
+			super.setValue(Type.SFFloat, value);
 			return;
 		}
 

@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds its value locally unless getCpSgField is nonzero, in which case the base class holds it.
@@ -30,7 +31,7 @@ public class SFInt32 extends Field
 	public SFInt32(int value)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		this.value = value;
 	}
 
@@ -40,7 +41,7 @@ public class SFInt32 extends Field
 	public int getValue()
 	{
 		if (super.getCpSgField() != 0)
-			return (int)super.getValue(7 /* SFInt32Type */);
+			return (int)super.getValue(Type.SFInt32);
 		else
 			return this.value;
 	}
@@ -52,7 +53,7 @@ public class SFInt32 extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.setValue(7 /* SFInt32Type */, value);
+			super.setValue(Type.SFInt32, value);
 			return;
 		}
 		

@@ -2,6 +2,7 @@ package vrml.field;
 
 import vrml.BaseNode;
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds a node reference, possibly null, locally unless getCpSgField is nonzero.
@@ -31,7 +32,7 @@ public class SFNode extends Field
 	public SFNode(BaseNode value)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		// Keeps the passed reference itself; the node is shared with the caller and not copied.
 		this.value = value;
 	}

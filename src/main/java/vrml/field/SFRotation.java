@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds four floats: axis x, y, z, then the angle; buff is scratch for the component setters.
@@ -43,7 +44,7 @@ public class SFRotation extends Field
 	public SFRotation(float x, float y, float z, float rotation)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		this.value = new float[4];
 
 		this.value[0] = x;
@@ -61,7 +62,7 @@ public class SFRotation extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.getValueObj(11 /* SFRotationType */, (Object)array, false);
+			super.getValueObj(Type.SFRotation, array, false);
 			return;
 		}
 		
@@ -75,7 +76,7 @@ public class SFRotation extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.setValueObj(11 /* SFRotationType */, (Object)array, false, -1);
+			super.setValueObj(Type.SFRotation, array, false, Type.ArrayLength);
 			return;
 		}
 		

@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds a string reference locally unless getCpSgField is nonzero.
@@ -29,7 +30,7 @@ public class SFString extends Field
 	public SFString(String value)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		this.value = value;
 	}
 
@@ -53,7 +54,7 @@ public class SFString extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.setValueObj(13 /* SFStringType */, (Object)str, false, -1);
+			super.setValueObj(Type.SFString, str, false, Type.ArrayLength);
 			return;
 		}
 		

@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds a double time value locally unless getCpSgField is nonzero.
@@ -30,7 +31,7 @@ public class SFTime extends Field
 	public SFTime(double value)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		this.value = value;
 	}
 
@@ -40,7 +41,7 @@ public class SFTime extends Field
 	public double getValue()
 	{
 		if (super.getCpSgField() != 0)
-			return super.getValue(15 /* SFTimeType */);
+			return super.getValue(Type.SFTime);
 		else
 			return this.value;
 	}
@@ -54,7 +55,7 @@ public class SFTime extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.setValue(15 /* SFTimeType */, value);
+			super.setValue(Type.SFTime, value);
 			return;
 		}
 		

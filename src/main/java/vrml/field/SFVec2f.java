@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds two floats, x then y; buff is scratch shared by getters and setters, so calls on one
@@ -42,7 +43,7 @@ public class SFVec2f extends Field
 	public SFVec2f(float x, float y)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		this.value = new float[2];
 
 		this.value[0] = x;
@@ -58,7 +59,7 @@ public class SFVec2f extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.getValueObj(17 /* SFVec2fType */, (Object)array, false);
+			super.getValueObj(Type.SFVec2f, array, false);
 			return;
 		}
 		
@@ -91,7 +92,7 @@ public class SFVec2f extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.setValueObj(17 /* SFVec2fType */, (Object)array, false, -1);
+			super.setValueObj(Type.SFVec2f, array, false, Type.ArrayLength);
 			return;
 		}
 		

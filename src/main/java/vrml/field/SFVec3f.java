@@ -1,6 +1,7 @@
 package vrml.field;
 
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Holds three floats, x, y, z; buff is scratch shared by getters and setters, so concurrent calls
@@ -42,7 +43,7 @@ public class SFVec3f extends Field
 	public SFVec3f(float x, float y, float z)
 	{
 		this();
-		super.initField(0, 2, null);
+		super.initField(0, Type.vsField, null);
 		this.value = new float[3];
 
 		this.value[0] = x;
@@ -59,7 +60,7 @@ public class SFVec3f extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.getValueObj(19 /* SFVec3fType */, (Object)array, false);
+			super.getValueObj(Type.SFVec3f, array, false);
 			return;
 		}
 		
@@ -102,7 +103,7 @@ public class SFVec3f extends Field
 	{
 		if (super.getCpSgField() != 0)
 		{
-			super.setValueObj(19 /* SFVec3fType */, (Object)array, false, -1);
+			super.setValueObj(Type.SFVec3f, array, false, Type.ArrayLength);
 			return;
 		}
 		

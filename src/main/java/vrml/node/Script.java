@@ -5,6 +5,7 @@ import java.util.Vector;
 import vrml.BaseNode;
 import vrml.Event;
 import vrml.Field;
+import vrml.Type;
 
 /**
  * Script collects events in its own queue and hands them to subclasses as one batch per call of
@@ -55,15 +56,15 @@ public abstract class Script extends BaseNode {
     }
     
     protected final Field getField(String name) {
-        return super.getFieldOfNode(name, 2, false);
+        return super.getFieldOfNode(name, Type.vsField, false);
     }
     
     protected final Field getEventOut(String name) {
-        return super.getFieldOfNode(name, 0, false);
+        return super.getFieldOfNode(name, Type.vsEventOutField, false);
     }
     
     protected final Field getEventIn(String name) {
-        return super.getFieldOfNode(name, 1, false);
+        return super.getFieldOfNode(name, Type.vsEventInField, false);
     }
     
     public void eventsProcessed() {
