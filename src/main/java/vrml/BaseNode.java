@@ -108,7 +108,7 @@ public abstract class BaseNode
 	{
 		Field field = null;
 
-		boolean callSetByEvent = false;
+		boolean invalidRequest = false;
 
 		// Raised before any native lookup so a node without a scene handle never reaches VsApi.
 		if ( m_pCpSgNode == 0 )
@@ -138,16 +138,16 @@ public abstract class BaseNode
 			// switched off.
 			if (( m_shouldCheckFieldPurpose )&&
 				( fieldPurpose != purpose ))
-				callSetByEvent = true;
+				invalidRequest = true;
 			else
 				field.initField( fieldHandle,
 								 name,
 								 purpose,
 								 m_RootScript );
 		} else
-			callSetByEvent = true;
+			invalidRequest = true;
 
-		if ( callSetByEvent ) {
+		if ( invalidRequest ) {
 			switch ( purpose )
 			{
 			case Type.vsEventOutField:
@@ -163,7 +163,7 @@ public abstract class BaseNode
 				// check above failed.
 				throw new IllegalArgumentException(name);
 	    	}
-		} // if ( callSetByEvent ) {
+		} // if ( invalidRequest ) {
 
 		return field;
 	}
@@ -171,13 +171,13 @@ public abstract class BaseNode
 	/**
 	 * Type code 2 and codes outside 1 to 21 give null, which the caller turns into an exception.
 	 */
-	private Field newFieldInstance( int nodeType, 
+	private Field newFieldInstance( int fieldType, 
 									boolean isConst )
 	{
 		Field theFieldInstance = null;
 
 		if ( !isConst ) {
-			switch (nodeType) {
+			switch (fieldType) {
 	    	case Type.SFBool:
 	    		theFieldInstance = new SFBool(); break;
 	    	case Type.SFColor:
@@ -220,7 +220,7 @@ public abstract class BaseNode
 	    		theFieldInstance = new SFImage();  break;
 	    	}
 		} else {
-			switch (nodeType) {
+			switch (fieldType) {
 	    	case Type.SFBool:
 	    		theFieldInstance = new ConstSFBool(); break;
 	    	case Type.SFColor:

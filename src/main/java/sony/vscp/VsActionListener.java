@@ -20,7 +20,7 @@ public class VsActionListener implements ActionListener
 	{
 		if (e.getSource() == m_console.cls) {
 			m_console.outputArea.setText("");
-		} else if (e.getSource() == m_console.icon) {
+		} else if (e.getSource() == m_console.close) {
 			m_console.setVisible(false);
 			VsApi.setBrowserJavaConsoleMenu(false);
 		}

@@ -20,7 +20,7 @@ public class VscpOut11 extends Frame { // add an output area to System.out
    int check;
    PrintStream cout;
    PrintStream cerr;
-   Button cls, icon; // clear and close buttons
+   Button cls, close; // clear and close buttons
     public VscpOut11(String str, boolean useInputTest) {
       this(str);
       if (useInputTest) {
@@ -48,18 +48,18 @@ public class VscpOut11 extends Frame { // add an output area to System.out
       setLayout(new BorderLayout());
       enableEvents(AWTEvent.WINDOW_EVENT_MASK);
       cls = new Button("Clear");
-      icon = new Button("Close");
+      close = new Button("Close");
       VsActionListener listener = new
               VsActionListener(this);
 
       cls.addActionListener(listener);
-      icon.addActionListener(listener);
+      close.addActionListener(listener);
 
       bArea = new Panel();
       DownSide = new Panel();
 
       bArea.add(cls); // button + textfield further down
-      bArea.add(icon);
+      bArea.add(close);
 
       // add graph + button panels to main window
       add("South", bArea);

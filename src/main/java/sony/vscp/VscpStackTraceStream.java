@@ -45,32 +45,29 @@ extends OutputStream
 	 */
 	private static String parseStackTraceStringToClassName(String stackTraceString)
 	{
-		StringTokenizer nextToken =
+		StringTokenizer byParenthesis =
 			new StringTokenizer( stackTraceString, "(" );
 
-		String stackTraceString2 = nextToken.nextToken();
+		String beforeParenthesis = byParenthesis.nextToken();
 
-		StringTokenizer nextToken2 =
-			new StringTokenizer( stackTraceString2, " " );
+		StringTokenizer bySpace =
+			new StringTokenizer( beforeParenthesis, " " );
 
-		String nextToken3;
+		String methodName;
 
 		// the second space-separated token holds the qualified method name
 		for ( int index = 0; ;index++ )
 		{
-			nextToken3 = nextToken2.nextToken();
+			methodName = bySpace.nextToken();
 
 			if ( index == 1 )
 				break;
 		}
 
 		int lastPosition =
-			nextToken3.lastIndexOf(".");
+			methodName.lastIndexOf(".");
 
-		String returnString =
-			new String(nextToken3.substring(0,lastPosition));
-
-		return returnString;
+		return methodName.substring(0,lastPosition);
 		
 	}
 

@@ -63,12 +63,12 @@ extends MField {
 
 
 	public
-	MFColor(int numNames, float[] values) {
+	MFColor(int numValues, float[] values) {
 		this();
 		super.initField(0, Type.vsField, null);
-		// numNames counts floats here, not colors, and must not exceed values.length.
-		super.setValueReference(this.values = new float[numNames]);
-		System.arraycopy(values, 0, this.values, 0, numNames);
+		// numValues counts floats here, not colors, and must not exceed values.length.
+		super.setValueReference(this.values = new float[numValues]);
+		System.arraycopy(values, 0, this.values, 0, numValues);
 	}
 
 	//accessor

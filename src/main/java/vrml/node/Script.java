@@ -27,11 +27,11 @@ public abstract class Script extends BaseNode {
      * A failure while building the event is printed and dropped, so the caller never sees it and
      * the event is lost.
      */
-    public void __add_evqueue(String nodeName, int eventType, double timeStamp) {
+    public void __add_evqueue(String eventName, int pCpSgField, double timeStamp) {
         try {
             Event event = new Event();
             
-            event.initEvent(nodeName, eventType, timeStamp, this);
+            event.initEvent(eventName, pCpSgField, timeStamp, this);
             m_eventQueue.addElement(event);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -73,8 +73,8 @@ public abstract class Script extends BaseNode {
     public void shutdown() {
     }
     
-    public void initBaseNode(int scpSgNode, String nodeName) {
-        super.initBaseNode(scpSgNode, this, nodeName);
+    public void initBaseNode(int cpSgNode, String nodeName) {
+        super.initBaseNode(cpSgNode, this, nodeName);
     }
     
     /**

@@ -63,7 +63,7 @@ public class VscpOut11Test {
         try {
             console.setVisible(true);
             VsApi.sent.clear();
-            click(console.icon);
+            click(console.close);
             assertFalse(console.isVisible());
             console.dispatchEvent(new WindowEvent(console, WindowEvent.WINDOW_CLOSING));
             assertEquals(List.of("setBrowserJavaConsoleMenu false", "setBrowserJavaConsoleMenu false"), VsApi.sent);
