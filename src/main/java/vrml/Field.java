@@ -86,8 +86,8 @@ public abstract class Field implements Cloneable {
         return VsApi.getValueObj(type, m_pCpSgField, m_purpose, data, useData);
     }
 
-    protected double getValue(int arrayType) {
-        return VsApi.getValue(arrayType, m_pCpSgField, m_purpose);
+    protected double getValue(int type) {
+        return VsApi.getValue(type, m_pCpSgField, m_purpose);
     }
 
     protected boolean getValueBool() {
@@ -121,14 +121,11 @@ public abstract class Field implements Cloneable {
      * ArrayIndexOutOfBoundsException is thrown partway through filling.
      */
     public static void getValueMFNode(int field, Script script, BaseNode value[]) {
-        int pCpSgField = field;
-        Script rootScript = script;
-        BaseNode javaNodeArray[] = value;
         int length = VsApi.getSizeOfCpSgMFNode(field, Type.MFNode);
         for (int i = 0; i < length; ++i) {
-            int cpNode = VsApi.getCpSgNodeOfCpSgMFNodeByIndex(pCpSgField, i, Type.MFNode);
+            int cpNode = VsApi.getCpSgNodeOfCpSgMFNodeByIndex(field, i, Type.MFNode);
             String nodeName = VsApi.getNameOfCpSgNode(cpNode);
-            javaNodeArray[i] = (BaseNode) VsApi.newNode(cpNode, rootScript, nodeName);
+            value[i] = (BaseNode) VsApi.newNode(cpNode, script, nodeName);
         }
     }
 
@@ -145,21 +142,21 @@ public abstract class Field implements Cloneable {
      * The script's node handle is 0 when no root script is set. The same pattern is used by every
      * setter below.
      */
-    protected void setValueObj(int arrayType, Object data, boolean length, int value) {
+    protected void setValueObj(int type, Object data, boolean useData, int count) {
         int cpSgScript = 0;
         if (m_RootScript != null) {
             cpSgScript = m_RootScript.getCpSgNode();
         }
-        VsApi.setValueObj(arrayType, data, cpSgScript, m_pCpSgField, m_purpose, length, value);
+        VsApi.setValueObj(type, data, cpSgScript, m_pCpSgField, m_purpose, useData, count);
     }
 
-    protected void setValue(int arrayType, double data) {
+    protected void setValue(int type, double data) {
         int cpSgScript = 0;
         if (m_RootScript != null) {
             cpSgScript = m_RootScript.getCpSgNode();
         }
 
-        VsApi.setValue(arrayType, data, cpSgScript, m_pCpSgField, m_purpose);
+        VsApi.setValue(type, data, cpSgScript, m_pCpSgField, m_purpose);
     }
 
     protected void setValueBool(boolean data) {

@@ -30,35 +30,29 @@ public abstract class MField extends Field {
         if (null != m_Value) {
             switch (m_arrayType) {
                 case Type.Int_t: {
-                    int[] aInt = (int[]) m_Value;
-                    fieldSize = aInt.length / m_elementCount;
+                    fieldSize = ((int[]) m_Value).length / m_elementCount;
                     break;
                 }
                 case Type.String_t: {
-                    String[] aString = (String[]) m_Value;
-                    fieldSize = aString.length / m_elementCount;
+                    fieldSize = ((String[]) m_Value).length / m_elementCount;
                     break;
                 }
                 case Type.Long_t: {
-                    long[] aLong = (long[]) m_Value;
-                    fieldSize = aLong.length / m_elementCount;
+                    fieldSize = ((long[]) m_Value).length / m_elementCount;
                     break;
                 }
                 case Type.Float_t: {
-                    float[] aFloat = (float[]) m_Value;
-                    fieldSize = aFloat.length / m_elementCount;
+                    fieldSize = ((float[]) m_Value).length / m_elementCount;
                     break;
                 }
                 case Type.Double_t: {
-                    double[] aDouble = (double[]) m_Value;
-                    fieldSize = aDouble.length / m_elementCount;
+                    fieldSize = ((double[]) m_Value).length / m_elementCount;
                     break;
                 }
                 // Object_t and any unknown type are treated as Object[]. A primitive array here
                 // throws ClassCastException.
                 default: {
-                    Object[] aObject = (Object[]) m_Value;
-                    fieldSize = aObject.length / m_elementCount;
+                    fieldSize = ((Object[]) m_Value).length / m_elementCount;
                 }
             }
         }
@@ -74,9 +68,7 @@ public abstract class MField extends Field {
         if (null != m_Value) {
             return __getSize();
         }
-        int cpSgField = super.getCpSgField();
-        int purpose = super.getPurpose();
-        return VsApi.getFieldSize(cpSgField, purpose);
+        return VsApi.getFieldSize(super.getCpSgField(), super.getPurpose());
     }
 
     public abstract void clear();

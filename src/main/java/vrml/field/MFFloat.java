@@ -144,7 +144,7 @@ extends MField {
 		float[] newValues = new float[values.length+1];
 		System.arraycopy(values, 0, newValues, 0, values.length);
 		// The expression values.length + 1 - 1 is just the old length, which is the new last slot.
-		newValues[values.length+1-1] = value;
+		newValues[values.length] = value;
 		values = newValues;
 		// Without this, the base would keep the array from before the append.
 		super.setValueReference(values);
@@ -156,7 +156,7 @@ extends MField {
 			return;
 		float[] newValues = new float[values.length+1];
 		System.arraycopy(values, 0, newValues, 0, values.length);
-		newValues[values.length + 1-1] = value.getValue();
+		newValues[values.length] = value.getValue();
 		values = newValues;
 		super.setValueReference(values);
 	}
@@ -167,7 +167,7 @@ extends MField {
 			return;
 		float[] newValues = new float[values.length+1];
 		System.arraycopy(values, 0, newValues, 0, values.length);
-		newValues[values.length + 1-1] = value.getValue();
+		newValues[values.length] = value.getValue();
 		values = newValues;
 		super.setValueReference(values);
 	}

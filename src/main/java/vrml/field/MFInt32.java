@@ -77,13 +77,13 @@ extends MField {
 	}
 
 	public void
-	setValue(int arg, int[] vals) {
+	setValue(int size, int[] vals) {
 		if(super.getCpSgField() != 0)
-			setValueObj(Type.MFInt32, vals, true, arg);
+			setValueObj(Type.MFInt32, vals, true, size);
 		else {
-			values = new int[arg];
+			values = new int[size];
 			super.setValueReference(values);
-			System.arraycopy(vals, 0, values, 0, arg);
+			System.arraycopy(vals, 0, values, 0, size);
 		}
 	}
 
@@ -139,7 +139,7 @@ extends MField {
 		// Each append allocates a new array and copies, O(n) per call.
 		int[] newValues = new int[values.length+1];
 		System.arraycopy(values, 0, newValues, 0, values.length);
-		newValues[values.length+1-1] = value;
+		newValues[values.length] = value;
 		values = newValues;
 		// The base must see the replacement array, or it keeps the pre-append one.
 		super.setValueReference(values);
@@ -151,7 +151,7 @@ extends MField {
 		    return;
 		int[] newValues = new int[values.length+1];
 		System.arraycopy(values, 0, newValues, 0, values.length);
-		newValues[values.length+1-1] = arg.getValue();
+		newValues[values.length] = arg.getValue();
 		values = newValues;
 		super.setValueReference(values);
 	}
@@ -162,7 +162,7 @@ extends MField {
 		    return;
 		int[] newValues = new int[values.length+1];
 		System.arraycopy(values, 0, newValues, 0, values.length);
-		newValues[values.length+1-1] = arg.getValue();
+		newValues[values.length] = arg.getValue();
 		values = newValues;
 		super.setValueReference(values);
 	}
