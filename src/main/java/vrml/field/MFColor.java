@@ -35,8 +35,8 @@ extends MField {
 	}
 	public
 	MFColor(float[][] p) {
-		// this() runs super(Type.Float_t, 3) first, then initField re-initialises the base before the local
-		// array is attached.
+		// this() runs super(Type.Float_t, 3) first, then initField re-initialises the base before
+		// the local array is attached.
 		this();
 		super.initField(0, Type.vsField, null);
 		// The new array is registered with the base before it is filled. It is the same array

@@ -34,8 +34,8 @@ extends MField {
 
 	public
 	MFFloat(float[] values) {
-	    // Base is built with super(Type.Float_t, 1), then re-initialised by initField before the local copy
-	    // is attached.
+	    // Base is built with super(Type.Float_t, 1), then re-initialised by initField before the
+	    // local copy is attached.
 	    this();
 	    super.initField(0, Type.vsField, null);
 	    this.values = new float[values.length];

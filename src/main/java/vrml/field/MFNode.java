@@ -12,8 +12,8 @@ import vrml.node.Script;
 public class
 MFNode
 extends MField {
-       	private vrml.BaseNode[] values = new vrml.BaseNode[0];
-        private vrml.BaseNode[] buff;
+       	private BaseNode[] values = new BaseNode[0];
+        private BaseNode[] buff;
 
         public Object _clone(Object param) {
           // A local copy gets its own array, so a change to one field leaves the other as it was.
@@ -49,26 +49,26 @@ extends MField {
 	}
 
 	public
-	MFNode(vrml.BaseNode[] arg) {
+	MFNode(BaseNode[] arg) {
 		this();
 		super.initField(0, Type.vsField, null);
-		values = new vrml.BaseNode[arg.length];
+		values = new BaseNode[arg.length];
 		super.setValueReference(values);
 		arrayCopy(arg, 0, values, 0, arg.length);
 	}
 
 	public
-	MFNode(int arg_length, vrml.BaseNode[] arg) {
+	MFNode(int arg_length, BaseNode[] arg) {
 		this();
 		super.initField(0, Type.vsField, null);
-		values =new vrml.BaseNode[arg_length];
+		values =new BaseNode[arg_length];
 		super.setValueReference(values);
 		arrayCopy(arg, 0, values, 0, arg_length);
 	}
 
 	//accessor
 	public void
-	getValue(vrml.BaseNode[] vec) {
+	getValue(BaseNode[] vec) {
 		// The read goes through getValueMFNode with the root script and purpose, not getValueObj
 		// as the other fields use.
 		if(super.getCpSgField() != 0)
@@ -79,22 +79,22 @@ extends MField {
 
 	//methods
 	public void
-	setValue(vrml.BaseNode[] vec) {
+	setValue(BaseNode[] vec) {
 		if(super.getCpSgField() != 0)
 			setValueObj(Type.MFNode, vec, true, Type.ArrayLength);
 		else {
-			values = new vrml.BaseNode[vec.length];
+			values = new BaseNode[vec.length];
 			super.setValueReference(values);
 			arrayCopy(vec, 0, values, 0, values.length);
 		}
 	}
 
 	public void
-	setValue(int size, vrml.BaseNode[] vec) {
+	setValue(int size, BaseNode[] vec) {
 		if(super.getCpSgField() != 0)
 			setValueObj(Type.MFNode, vec, true, size);
 		else {
-			values = new vrml.BaseNode[size];
+			values = new BaseNode[size];
 			super.setValueReference(values);
 			// Unlike setValue(BaseNode[]), this uses System.arraycopy. size must not exceed
 			// vec.length.
@@ -103,18 +103,18 @@ extends MField {
 	}
 
         public void setValue(ConstMFNode arg) {
-          buff = new vrml.BaseNode[arg.getSize()];
+          buff = new BaseNode[arg.getSize()];
           arg.getValue(buff);
           setValue(buff);
         }
 
         public void setValue(MFNode arg) {
-          buff = new vrml.BaseNode[arg.getSize()];
+          buff = new BaseNode[arg.getSize()];
           arg.getValue(buff);
           setValue(buff);
         }
 
-	public vrml.BaseNode
+	public BaseNode
 	get1Value(int index) {
 		// In this state it returns null, the same as an empty slot.
 		if(super.getCpSgField() != 0)
@@ -123,7 +123,7 @@ extends MField {
 	}
 
 	public void
-	set1Value(int index, vrml.BaseNode value) {
+	set1Value(int index, BaseNode value) {
 		if(super.getCpSgField() != 0) {
 			return;
 		}
@@ -150,7 +150,7 @@ extends MField {
 	private void
 	insertHelper(int index){
 		// The new slot at index stays null until set1Value fills it.
-		vrml.BaseNode[] newValues = new vrml.BaseNode[values.length+1];
+		BaseNode[] newValues = new BaseNode[values.length+1];
 		arrayCopy(values, 0, newValues, 0, index);
 		// Skips the tail copy when appending, since nothing follows index.
 		if((values.length - index) > 0) {
@@ -161,7 +161,7 @@ extends MField {
 	}
 
 	public void
-	addValue(vrml.BaseNode value) {
+	addValue(BaseNode value) {
 		if(super.getCpSgField() != 0)
 			return;
 		// Passing the current length to insertHelper appends a null slot, which is then filled.
@@ -190,7 +190,7 @@ extends MField {
 
 
 	public void
-	insertValue(int index, vrml.BaseNode value) {
+	insertValue(int index, BaseNode value) {
 		if(super.getCpSgField() != 0)
 			return;
 		// Valid range is 0 to getSize(); anything larger throws during the copy.

@@ -35,7 +35,7 @@ public class MFRotation extends MField
     public MFRotation()
     {
 	super(
-		0, 
+		Type.Float_t, 
 		4
 	);
     }

@@ -33,7 +33,7 @@ public class MFString extends MField
     public MFString()
     {
 	super(
-		2, 
+		Type.String_t, 
 		1
 	);
     }

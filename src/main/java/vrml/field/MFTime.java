@@ -33,7 +33,7 @@ public class MFTime extends MField
     public MFTime()
     {
 	super(
-		3, 
+		Type.Double_t, 
 		1 
 	);
     }

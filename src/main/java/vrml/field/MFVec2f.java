@@ -10,7 +10,7 @@ import vrml.Type;
 
 public class MFVec2f extends MField
 {
-    private float[] baseval = new float[0];
+    private float[] values = new float[0];
     
     private float[] buff;
     
@@ -22,7 +22,7 @@ public class MFVec2f extends MField
 	MFVec2f clone = (MFVec2f)obj;
 	
 	if (getCpSgField() == 0)
-	    clone.setValueReference(clone.baseval = baseval.clone());
+	    clone.setValueReference(clone.values = values.clone());
 	
 	return(clone);
     }
@@ -35,53 +35,53 @@ public class MFVec2f extends MField
     public MFVec2f()
     {
 	super(
-		0, 
+		Type.Float_t, 
 		2
 	);
     }
     
-    public MFVec2f(float[][] baseval)
+    public MFVec2f(float[][] values)
     {
 	this();
 	
 	// The superclass is set up by this() before initField and the array registration run.
 	initField(0, Type.vsField, null);
 	
-	this.baseval = new float[baseval.length*2];
+	this.values = new float[values.length*2];
 	
-	setValueReference(this.baseval);
+	setValueReference(this.values);
 	
-	for (int i=0; i<baseval.length; ++i)
+	for (int i=0; i<values.length; ++i)
 	    for (int j=0; j<2; ++j)
-		this.baseval[i*2+j] = baseval[i][j];
+		this.values[i*2+j] = values[i][j];
     }
     
-    public MFVec2f(float[] baseval)
+    public MFVec2f(float[] values)
     {
 	this();
 	
 	initField(0, Type.vsField, null);
 	
-	this.baseval = new float[baseval.length];
+	this.values = new float[values.length];
 	
-	setValueReference(this.baseval);
+	setValueReference(this.values);
 	
 	// The flat array is copied as given, so an odd length leaves a trailing float that getSize
 	// does not count.
-	System.arraycopy(baseval, 0, this.baseval, 0, baseval.length);
+	System.arraycopy(values, 0, this.values, 0, values.length);
     }
     
-    public MFVec2f(int size, float[] baseval)
+    public MFVec2f(int size, float[] values)
     {
 	this();
 	
 	initField(0, Type.vsField, null);
 	
-	this.baseval = new float[size];
+	this.values = new float[size];
 	
-	setValueReference(this.baseval);
+	setValueReference(this.values);
 	
-	System.arraycopy(baseval, 0, this.baseval, 0, size);
+	System.arraycopy(values, 0, this.values, 0, size);
     }
     
     public void getValue(float[][] v) 
@@ -94,9 +94,9 @@ public class MFVec2f extends MField
 	}
 	
 	// The destination needs at least getSize rows of two floats each.
-	for (int i=0; i<baseval.length/2; ++i)
+	for (int i=0; i<values.length/2; ++i)
 	    for (int j=0; j<2; ++j)
-		v[i][j] = baseval[i*2+j];
+		v[i][j] = values[i*2+j];
     }
     
     public void getValue(float[] v) 
@@ -108,7 +108,7 @@ public class MFVec2f extends MField
 	    return;
 	}
 	
-	System.arraycopy(baseval, 0, v, 0, baseval.length);
+	System.arraycopy(values, 0, v, 0, values.length);
     }
     
     public void setValue(float[][] v) 
@@ -120,13 +120,13 @@ public class MFVec2f extends MField
 	    return;
 	}
 	
-	baseval = new float[v.length*2];
+	values = new float[v.length*2];
 	
-	setValueReference(baseval);
+	setValueReference(values);
 	
 	for (int i=0; i<v.length; ++i)
 	    for (int j=0; j<2; ++j)
-		baseval[i*2+j] = v[i][j];
+		values[i*2+j] = v[i][j];
     }
     
     public void setValue(int size, float[] v) 
@@ -138,11 +138,11 @@ public class MFVec2f extends MField
 	    return;
 	}
 	
-	baseval = new float[size];
+	values = new float[size];
 	
-	setValueReference(baseval);
+	setValueReference(values);
 	
-	System.arraycopy(v, 0, baseval, 0, size);
+	System.arraycopy(v, 0, values, 0, size);
     }
     
     public void setValue(ConstMFVec2f mf)
@@ -174,7 +174,7 @@ public class MFVec2f extends MField
 	}
 	
 	for (int i=0; i<2; ++i)
-	    f[i] = baseval[index*2+i];
+	    f[i] = values[index*2+i];
     }
     
     public void get1Value(int index, SFVec2f sfnode)
@@ -184,8 +184,8 @@ public class MFVec2f extends MField
 	    return;
 	}
 	
-	sfnode.setValue(baseval[index*2], 
-	    baseval[index*2+1]);
+	sfnode.setValue(values[index*2], 
+	    values[index*2+1]);
     }
     
     public void set1Value(int index, float x, float y) 
@@ -195,8 +195,8 @@ public class MFVec2f extends MField
 	    return;
 	}
 	
-	this.baseval[index*2+0] = x;
-	this.baseval[index*2+1] = y;
+	this.values[index*2+0] = x;
+	this.values[index*2+1] = y;
     }
     
     public void set1Value(int index, ConstSFVec2f sfvec2f)
@@ -206,8 +206,8 @@ public class MFVec2f extends MField
 	    return;
 	}
 	
-	this.baseval[index*2+0] = sfvec2f.getX();
-	this.baseval[index*2+1] = sfvec2f.getY();
+	this.values[index*2+0] = sfvec2f.getX();
+	this.values[index*2+1] = sfvec2f.getY();
     }
     
     public void set1Value(int index, SFVec2f sfvec2f)
@@ -217,8 +217,8 @@ public class MFVec2f extends MField
 	    return;
 	}
 	
-	this.baseval[index*2+0] = sfvec2f.getX();
-	this.baseval[index*2+1] = sfvec2f.getY();
+	this.values[index*2+0] = sfvec2f.getX();
+	this.values[index*2+1] = sfvec2f.getY();
     }
     
     public void addValue(float x, float y)
@@ -230,7 +230,7 @@ public class MFVec2f extends MField
 	
 	// Appending is an insert at the current entry count; with 6 floats stored the new vector
 	// becomes entry 3.
-	int position = baseval.length/2;
+	int position = values.length/2;
 	insertHelper(position);
 	set1Value(position, x, y);
     }
@@ -242,7 +242,7 @@ public class MFVec2f extends MField
 	    return;
 	}
 	
-	int position = baseval.length/2;
+	int position = values.length/2;
 	insertHelper(position);
 	set1Value(position, sfvec2f);
     }
@@ -254,23 +254,23 @@ public class MFVec2f extends MField
 	    return;
 	}
 	
-	int position = baseval.length/2;
+	int position = values.length/2;
 	insertHelper(position);
 	set1Value(position, sfvec2f);
     }
     
     private void insertHelper(int index)
     {
-	float[] v = new float[baseval.length+2];
+	float[] v = new float[values.length+2];
 	
 	// Floats before the gap keep their positions; those from index*2 onward shift right by two.
-	System.arraycopy(baseval, 0, v, 0, index*2);
+	System.arraycopy(values, 0, v, 0, index*2);
 	
-	if (baseval.length - index*2 > 0)
-	    System.arraycopy(baseval, index*2, v, (index+1)*2, baseval.length - index*2);
+	if (values.length - index*2 > 0)
+	    System.arraycopy(values, index*2, v, (index+1)*2, values.length - index*2);
 	
-	baseval = v;
-	setValueReference(baseval);
+	values = v;
+	setValueReference(values);
     }
     
     public void insertValue(int index, float x, float y)
@@ -311,7 +311,7 @@ public class MFVec2f extends MField
 	if (getCpSgField() != 0)
 	    return(_getSize());
 	
-	return(baseval.length/2);
+	return(values.length/2);
     }
     
     public void clear()
